@@ -206,6 +206,8 @@ public final class R {
         public static final int Report_frgment1=0x7f0c00cb;
         public static final int Verification=0x7f0c0132;
         public static final int action_settings=0x7f0c016a;
+        public static final int frgmentContent=0x7f0c016b;
+        public static final int tvSHow=0x7f0c016c;
         public static final int addup_list=0x7f0c012c;
         public static final int alertphonenumberico=0x7f0c0113;
         public static final int banben=0x7f0c011d;

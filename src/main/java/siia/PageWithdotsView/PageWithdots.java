@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,6 +198,44 @@ public class PageWithdots extends BasicFragment{
 			// Left padding only, so the dots are spaced apart with no gap after the last one.
 			iv.setPadding(20, 0, 0, 0);
 			pointCOntainer.addView(iv);
+		}
+	}
+
+	
+	class MyAdapter extends PagerAdapter
+	{
+		private ArrayList<View> pList;
+		private PageWithdots_ImagClick pClick;
+		
+		public MyAdapter(ArrayList<View> pList, PageWithdots_ImagClick pClick) {
+			this.pList = pList;
+			this.pClick = pClick;
+		}
+		@Override
+		public int getCount() {
+			return pList == null ? 0 : pList.size();
+		}
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+		@Override
+		public Object instantiateItem(ViewGroup container, final int pPosition) {
+			View _view = pList.get(pPosition);
+			container.addView(_view);
+			if (pClick != null) {
+				_view.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pClick.onClick(pPosition);
+					}
+				});
+			}
+			return _view;
+		}
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 	}
 }

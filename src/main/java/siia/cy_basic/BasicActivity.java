@@ -146,7 +146,7 @@ public class BasicActivity extends FragmentActivity {
 		RequestParams params=new RequestParams();
 		params.put("phoneNumber", phoneNumber);
 		mApp.getClass();
-		HttpUtil.get(BasicActivity.this,"http://api.shop-service.example/Api/Clerks/GetVerificationCode" , params,new AsyncHttpResponseHandler() {
+		HttpUtil.get(BasicActivity.this,mApp.GetVerificationCode , params,new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -197,7 +197,7 @@ public class BasicActivity extends FragmentActivity {
 		params.put("phoneNumber", phoneNumber);
 		params.put("businessID", pBusinessID);
 		mApp.getClass();
-		HttpUtil.get(BasicActivity.this,"http://api.shop-service.example/Api/Member/GetVerificationCode" , params,new AsyncHttpResponseHandler() {
+		HttpUtil.get(BasicActivity.this,mApp.GetVerificationCodeInterface , params,new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -220,7 +220,7 @@ public class Home_Frm_Home extends BasicFragment {
 		RequestParams params = new RequestParams();
 		params.put("id", MyProUtils.getInstance().getSharePreference(
 				mBasicActivity, "ClerkUserID", ""));
-		HttpUtil.get(mBasicActivity, "https://api.store.example/Api/Composite/GetHome", params,
+		HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetHomeInterface, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -268,7 +268,7 @@ public class Home_Frm_Home extends BasicFragment {
 		RequestParams params = new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(
 				getActivity(), "StoreID", ""));
-		HttpUtil.get(mBasicActivity, "https://api.store.example/Api/Orders/GetOrdersByTypeCount", params,
+		HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetOrdersByTypeCount, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -311,7 +311,7 @@ public class Home_Frm_Home extends BasicFragment {
 				v_one3.setColunm2("店员姓名");
 				v_one3.setColunm3("新客数");
 				v_one3.setiType(4);
-				v_one3.setURL("https://api.store.example/api/Report/GetClerkMemberByStoreID");
+				v_one3.setURL(mBasicActivity.mApp.urlGetClerkMemberByStoreID);
 				bundle.putParcelable("MPARAMERS", v_one3);
 				MyProUtils.getInstance().passNoFinish(mBasicActivity,
 						Report_Frm_Show.class, bundle);

@@ -115,7 +115,7 @@ public class Home_Frm_Message_Detail extends BasicActivity implements View.OnCli
 		params.put("StoreID", _storeID);
 		params.put("MessageID", pID);
 
-		HttpUtil.post(mBasicActivity, "http://api.store-service.example/Api/Message/ReadMessage", params,
+		HttpUtil.post(mBasicActivity, mApp.ReadMessageInterface, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
 					@Override

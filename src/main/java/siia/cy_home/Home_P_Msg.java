@@ -76,7 +76,7 @@ public class Home_P_Msg extends BasicFragment {
 		String _storeID = MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID", "");
 		params.put("storeId", _storeID);
 
-		HttpUtil.get(mBasicActivity,"http://api.store-service.example/Api/Message/GetStoreMessageByStore", params,
+		HttpUtil.get(mBasicActivity,mBasicActivity.mApp.GetStoreMessageByStoreInterface, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
 					@Override
@@ -130,7 +130,7 @@ public class Home_P_Msg extends BasicFragment {
 		params.put("storeId", _storeID);
 
 		HttpUtil.get(mBasicActivity,
-				"http://api.store-service.example/Api/Message/GetSystemMessageByStore",
+				mBasicActivity.mApp.GetSystemMessageByStore,
 				params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 

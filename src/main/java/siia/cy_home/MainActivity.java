@@ -40,7 +40,7 @@ public class MainActivity extends BasicActivity {
 		params.put("PhoneNumber", pUser);
 		params.put("Password", pPassword);
 
-		HttpUtil.post(this, "http://api.store-service.example/Api/Clerks/Login", params,
+		HttpUtil.post(this, mApp.loginInterface, params,
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -71,7 +71,7 @@ public class MainActivity extends BasicActivity {
 		params.put("username", "demo_user");
 		params.put("Password", "YOUR_PASSWORD");
 
-		HttpUtil.post(this, "http://api.store-service.example/Token", params,
+		HttpUtil.post(this, mApp.logintokeInterface, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

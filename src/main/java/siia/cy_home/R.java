@@ -199,6 +199,7 @@ public final class R {
         public static final int Report_frgment1 = 2131493067;
         public static final int Verification = 2131493170;
         public static final int action_settings = 2131493226;
+        public static final int frgmentContent = 2131493227;
         public static final int addup_list = 2131493164;
         public static final int alertphonenumberico = 2131493139;
         public static final int banben = 2131493149;

@@ -181,7 +181,7 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 		params1.put("RegionID", "");
 		params1.put("StoreAddress", "");
 		
-		HttpUtil.post(this,"http://api.stores.example/Api/Clerks/Register", params1
+		HttpUtil.post(this,mApp.GetRegisterInterface, params1
 		,new MyAsyncHttpResponse(this, new  ReceiveFromServer() {
 
 				@Override
@@ -204,7 +204,7 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 	
 	//获取行业
 	private void getTrade(){
-		HttpUtil.get(this,"http://api.stores.example/Api/Trade/Get",new MyAsyncHttpResponse(this, new  ReceiveFromServer() {
+		HttpUtil.get(this,mApp.mainInterface,new MyAsyncHttpResponse(this, new  ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {
 				try {

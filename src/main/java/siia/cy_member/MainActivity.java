@@ -66,7 +66,7 @@ public class MainActivity extends BasicActivity {
 		params1.put("PhoneNumber", pUser);
 		params1.put("Password", pPassword);
 		
-		HttpUtil.post(this,"http://api.stores.example/Api/Clerks/Login", params1
+		HttpUtil.post(this,mApp.loginInterface, params1
 		,new MyAsyncHttpResponse(this, new  ReceiveFromServer() {
 
 				@Override
@@ -95,7 +95,7 @@ public class MainActivity extends BasicActivity {
 		params.put("username", "<USERNAME>");
 		params.put("Password", "<PASSWORD>");
 		
-		HttpUtil.post(this,"http://api.stores.example/Token",params,new AsyncHttpResponseHandler() {
+		HttpUtil.post(this,mApp.logintokeInterface,params,new AsyncHttpResponseHandler() {
 			//此方法意为已经开始请求
 			@Override public void onStart(){ super.onStart(); mLoading.show(); }
 			//此方法意为请求结束退出

@@ -96,7 +96,7 @@ public class Member_Frm_IntergralDetail extends BasicActivity implements
 		params.put("PhoneNumber", phoneNumber);
 		params.put("BusinessCode", pBusinessCode);
 
-		HttpUtil.post(mBasicActivity, "https://api.member-service.example/Api/Member/GetMemberPointsByBusiness", params,
+		HttpUtil.post(mBasicActivity, mApp.GetMemberPointsByBusiness, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

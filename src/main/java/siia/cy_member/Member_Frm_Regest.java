@@ -250,7 +250,7 @@ public class Member_Frm_Regest extends BasicActivity implements
 		params.put("businessID", pBusinessID);
 
 		HttpUtil.get(this,
-				"https://api.member-service.example/Api/Member/GetVerificationCode",
+				mApp.GetVerificationCodeInterface,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -301,7 +301,7 @@ public class Member_Frm_Regest extends BasicActivity implements
 		RequestParams params1 = new RequestParams();
 		params1.put("phoneNum", phoneNum);
 
-		HttpUtil.get(mBasicActivity, "https://api.member-service.example/api/Member/GetMemberNameByPhone", params1,
+		HttpUtil.get(mBasicActivity, mApp.urlGetMemberNameByPhone, params1,
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -335,7 +335,7 @@ public class Member_Frm_Regest extends BasicActivity implements
 				.getSharePreference(mBasicActivity, "ClerkUserID", ""));
 		params1.put("RecommenderPhone", pReferrer);
 
-		HttpUtil.post(mBasicActivity, "https://api.member-service.example/Api/Member/RegisterFromStore", params1,
+		HttpUtil.post(mBasicActivity, mApp.GetvipRegisterInterface, params1,
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -351,7 +351,7 @@ public class Member_Frm_Regest extends BasicActivity implements
 		paramspp.put("id", MyProUtils.getInstance().getSharePreference(
 				mBasicActivity, "StoreID", ""));
 
-		HttpUtil.get(mBasicActivity, "https://api.member-service.example/Api/Business/GetBusinessByStoreJoined", paramspp,
+		HttpUtil.get(mBasicActivity, mApp.GetBusinessByStoreJoined, paramspp,
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

@@ -145,7 +145,7 @@ public class Member_Frm_ScanToIntergral extends BasicActivity implements View.On
         Log.i("SIIA", "++++" + MyProUtils.getInstance().getSharePreference(mBasicActivity, "ClerkUserID", ""));
         Log.i("SIIA", "++++" + MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreCode", ""));
 
-        HttpUtil.post(mBasicActivity, "https://api.storeapp.example/Api/Member/RackUpPoints", params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
+        HttpUtil.post(mBasicActivity, mApp.RackUpPoints, params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 
             @Override
             public void operation(String pStr) {

@@ -97,7 +97,7 @@ public class Member_Frm_ShowIntergral extends BasicActivity implements View.OnCl
         params.put("PhoneNumber", phoneNumber);
         params.put("StoreID", "" + MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 
-        HttpUtil.post(mBasicActivity, "https://api.storeapp.example/Api/Member/GetMemberPoints", params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.post(mBasicActivity, mApp.GetMemberPoints, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
             @Override
             public void operation(String pStr) {

@@ -189,6 +189,8 @@ public final class R {
 	/* ID */
 	public static final class id {
 		public static final int action_settings = 0x7f0c016a;
+		public static final int frgmentContent = 0x7f0c016b;
+		public static final int tvSHow = 0x7f0c016c;
 		public static final int brand_icon = 0x7f0c0068;
 		public static final int bt_Integral = 0x7f0c0064;
 		public static final int bt_OK = 0x7f0c0078;

@@ -42,7 +42,7 @@ public class MainActivity extends BasicActivity {
         RequestParams params=new RequestParams();
         params.put("PhoneNumber",pUser);
         params.put("Password",pPassword);
-        HttpUtil.post(this, "https://api.shop.example/Api/Clerks/Login", params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
+        HttpUtil.post(this, mApp.loginInterface, params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 try{
@@ -75,7 +75,7 @@ public class MainActivity extends BasicActivity {
         params.put("grant_type", "password");
         params.put("username", "demo_user");
         params.put("Password", "<PASSWORD>");
-        HttpUtil.post(this, "https://api.shop.example/Token", params, new AsyncHttpResponseHandler() {
+        HttpUtil.post(this, mApp.logintokeInterface, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -180,7 +180,7 @@ public class Order_Frm_Barcodes extends BasicActivity implements View.OnClickLis
         params.put("OrderID", mOrderID);
         params.put("ClerkUser", MyProUtils.getInstance().getSharePreference(mBasicActivity,"ClerkUserID",""));
 
-        HttpUtil.post(mBasicActivity, "https://api.shop.example/Api/Member/RackUpPointsOnline", params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
+        HttpUtil.post(mBasicActivity, mApp.RackUpPointsOnline, params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 mBasicActivity.showToastLong("成功执行线上会员积分");
@@ -208,7 +208,7 @@ public class Order_Frm_Barcodes extends BasicActivity implements View.OnClickLis
         params.put("OrderID", mOrderID);
         params.put("CogisticsCodes", _CogisticsCodes);
 
-        HttpUtil.post(mBasicActivity, "https://api.shop.example/Api/Orders/OrderSend", params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
+        HttpUtil.post(mBasicActivity, mApp.GetOrderSend, params, new MyAsyncHttpResponse(this, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 mBasicActivity.showToastLong("扫描发货成功");

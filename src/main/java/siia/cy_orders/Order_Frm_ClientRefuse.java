@@ -96,7 +96,7 @@ public class Order_Frm_ClientRefuse extends BasicActivity implements View.OnClic
         mBasicActivity.proLog(MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID","")+"");
         mBasicActivity.proLog(mOrderID);
         mBasicActivity.proLog(tb_reason.getText().toString());
-        HttpUtil.post(mBasicActivity, "https://api.shop.example/Api/Orders/RefuseOrder", params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.post(mBasicActivity, mApp.RefuseOrder, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 mBasicActivity.showToastLong("取消订单成功");

@@ -261,7 +261,7 @@ public class Order_Frm_NosDetail extends BasicActivity implements View.OnClickLi
 		RequestParams params=new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 		params.put("OrderID",mOrder.getOrderID() );
-		HttpUtil.post(mBasicActivity, "http://api.shop.example/Api/Orders/OrderConfirm", params, new MyAsyncHttpResponse(Order_Frm_NosDetail.this,new ReceiveFromServer() {
+		HttpUtil.post(mBasicActivity, mApp.OrderConfirm, params, new MyAsyncHttpResponse(Order_Frm_NosDetail.this,new ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {
 				mBasicActivity.showToastLong("收货成功");
@@ -277,7 +277,7 @@ public class Order_Frm_NosDetail extends BasicActivity implements View.OnClickLi
 		RequestParams params=new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 		params.put("OrderID",mOrder.getOrderID() );
-		HttpUtil.post(mBasicActivity, "http://api.shop.example/Api/Orders/Obtain", params, new MyAsyncHttpResponse(Order_Frm_NosDetail.this,new ReceiveFromServer() {
+		HttpUtil.post(mBasicActivity, mApp.GetObtain, params, new MyAsyncHttpResponse(Order_Frm_NosDetail.this,new ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {
 				mBasicActivity.showToastLong("抢单成功");

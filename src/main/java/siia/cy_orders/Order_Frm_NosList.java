@@ -148,7 +148,7 @@ public class Order_Frm_NosList extends BasicActivity implements View.OnClickList
 	private void GetIntegralOrdersurl(){
 		RequestParams params=new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
-		HttpUtil.get(mBasicActivity, "http://api.shop.example/Api/Orders/GetIntegralOrders", params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
+		HttpUtil.get(mBasicActivity, mApp.GetIntegralOrders, params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {	
 				//解析
@@ -166,7 +166,7 @@ public class Order_Frm_NosList extends BasicActivity implements View.OnClickList
 		RequestParams params=new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 		params.put("OrderStatus", mStatus);
-		HttpUtil.get(mBasicActivity, "http://api.shop.example/Api/Orders/Get", params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
+		HttpUtil.get(mBasicActivity, mApp.GetOrders, params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {	
 				//解析
@@ -182,7 +182,7 @@ public class Order_Frm_NosList extends BasicActivity implements View.OnClickList
 	private void GetOrdersByTypeCounturl(){
 		RequestParams params=new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
-		HttpUtil.get(mBasicActivity, "http://api.shop.example/Api/Orders/GetNewStoreOrders", params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
+		HttpUtil.get(mBasicActivity, mApp.GetNewStoreOrders, params, new MyAsyncHttpResponse(Order_Frm_NosList.this,new ReceiveFromServer() {
 			@Override
 			public void operation(String pStr) {		
 				//解析

@@ -117,7 +117,7 @@ public class Order_P_Backsearch extends BasicFragment {
         params.put("Enddate", _endDay);
         params.put("CustomerPhone", tb_phone.getText().toString());
         params.put("OrderCode", tb_order_nb.getText().toString());
-        HttpUtil.get(mBasicActivity, "http://api.shop.example/Api/Orders/GetReturnGoods", params,new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetReturnGoods, params,new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 // 接收数据

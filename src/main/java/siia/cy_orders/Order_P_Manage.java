@@ -81,7 +81,7 @@ public class Order_P_Manage extends BasicFragment {
         RequestParams params = new RequestParams();
         String _storeID = "" + MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID","");
         params.put("StoreID", _storeID);
-        HttpUtil.get(mBasicActivity, "http://api.shop.example/Api/Orders/GetOrdersByTypeCount", params,new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetOrdersByTypeCount, params,new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 try {

@@ -182,7 +182,7 @@ public class Order_P_Search extends BasicFragment {
      * 获取订单来源
      */
     private void GetOrderStemurl() {
-        HttpUtil.get(mBasicActivity, "http://api.orders.example/Api/Orders/GetOrderStem",
+        HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetOrderStem,
                 new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
                     @Override
                     public void operation(String pStr) {
@@ -209,7 +209,7 @@ public class Order_P_Search extends BasicFragment {
      * 获取订单状态
      */
     private void GetOrderStatusurl() {
-        HttpUtil.get(mBasicActivity, "http://api.orders.example/Api/Orders/GetOrderStatus",
+        HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetOrderStatus,
                 new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
                     @Override
                     public void operation(String pStr) {
@@ -278,7 +278,7 @@ public class Order_P_Search extends BasicFragment {
             params.put("OrderCode", tb_order_nb.getText().toString());
             params.put("StemFrom", mStemID);
             params.put("OrderStatus", mOrderStatusID);
-            HttpUtil.get(mBasicActivity, "http://api.orders.example/Api/Orders/Get", params,
+            HttpUtil.get(mBasicActivity, mBasicActivity.mApp.GetOrders, params,
                     new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
                         @Override
                         public void operation(String pStr) {

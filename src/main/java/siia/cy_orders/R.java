@@ -183,6 +183,7 @@ public final class R {
         public static final int Imgviewtime = 2131493043;
         public static final int Imgviewtime2 = 2131493046;
         public static final int action_settings = 2131493226;
+        public static final int frgmentContent = 2131493227;
         public static final int bt_Ok = 2131493008;
         public static final int bt_cancel = 2131493007;
         public static final int bt_cancelorder = 2131493027;

@@ -66,7 +66,7 @@ public class MainActivity extends BasicActivity {
 		RequestParams params = new RequestParams();
 		params.put("PhoneNumber", pUser);
 		params.put("Password", pPassword);
-		HttpUtil.post(MainActivity.this, "https://api.shop.example/Api/Clerks/Login", params,
+		HttpUtil.post(MainActivity.this, mApp.loginInterface, params,
 				new MyAsyncHttpResponse(MainActivity.this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -97,7 +97,7 @@ public class MainActivity extends BasicActivity {
 		params.put("grant_type", "password");
 		params.put("username", "demo_user");
 		params.put("Password", "YOUR_PASSWORD");
-		HttpUtil.post(MainActivity.this, "https://api.shop.example/Token", params, new AsyncHttpResponseHandler() {
+		HttpUtil.post(MainActivity.this, mApp.logintokeInterface, params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
 						mBasicActivity.showToastFromByte(bytes);

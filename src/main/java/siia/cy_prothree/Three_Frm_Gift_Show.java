@@ -198,7 +198,7 @@ public class Three_Frm_Gift_Show extends BasicActivity implements View.OnClickLi
 		params.put("businessCode", mBrandCode );
 		HttpUtil.get(
 				mBasicActivity,
-				"http://api.service.example/api/GuestExchange/GetProductListByBusinessCode",
+				mApp.urlGetProductListByBusinessCode,
 				params,
 				new MyAsyncHttpResponse(mBasicActivity,
 						new ReceiveFromServer() {

@@ -340,7 +340,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		params.put("code",pCode);
 		
 		HttpUtil.post(mBasicActivity,
-				"https://api.giftpoints.example/api/GuestExchange/GetGiftNamebyCode", params,
+				mApp.urlGetGiftNamebyCode, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -374,7 +374,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID",""));
 		
 		HttpUtil.post(mBasicActivity,
-				"https://api.giftpoints.example/api/GuestExchange/DoExchange", params,
+				mApp.urlDoExchange, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -421,7 +421,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		params.put("storeId", MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID",""));
 		
 		HttpUtil.post(mBasicActivity,
-				"https://api.giftpoints.example/api/GuestExchange/DoScanExchage", params,
+				mApp.urlDoScanExchange, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -463,7 +463,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		params.put("phoneNum", phoneNum);
 		
 		HttpUtil.get(mBasicActivity,
-				"https://api.giftpoints.example/api/GuestExchange/GetMemberInfo", params,
+				mApp.urlGetMemberInfo, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
@@ -499,7 +499,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		
 		
 		HttpUtil.get(mBasicActivity,
-				"https://api.giftpoints.example/api/GuestExchange/GetBrandListByStoreID", params,
+				mApp.urlGetBrandListByStoreID, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

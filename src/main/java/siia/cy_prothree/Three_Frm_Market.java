@@ -197,7 +197,7 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 		{
 			params.put("businessCode",pBusinessCode);
 		}
-		HttpUtil.get(mBasicActivity,"https://api.shop.example/api/Activity/GetActivities", params, 
+		HttpUtil.get(mBasicActivity,mApp.urlGetActivities, params, 
 				new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer() 
 		{
 			@Override
@@ -310,7 +310,7 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 	{
 		RequestParams params=new RequestParams();
 		params.put("storeCode", MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreCode",""));
-		HttpUtil.get(mBasicActivity,"https://api.shop.example/api/Activity/GetBusinesses", params, 
+		HttpUtil.get(mBasicActivity,mApp.urlGetBusinesses, params, 
 				new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer() {
 			
 			@Override

@@ -149,7 +149,7 @@ public class Three_Frm_Market_Check extends BasicActivity implements View.OnClic
 		RequestParams params=new RequestParams();
 		params.put("receiveCode", pCheckNumber);
 		params.put("storeCode", MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreCode",""));
-		HttpUtil.post(mBasicActivity,"https://api.shop.example/api/Activity/ValidReceiveCode", params, 
+		HttpUtil.post(mBasicActivity,mApp.urlValidReceiveCode, params, 
 				new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer() 
 		{
 			

@@ -195,7 +195,7 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 				"storeCode",
 				MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreCode",
 						""));
-		HttpUtil.post(mBasicActivity, "http://api.shop.example/api/Activity/ValidReceiveCode",
+		HttpUtil.post(mBasicActivity, mApp.urlValidReceiveCode,
 				params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
 					@Override
@@ -253,7 +253,7 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("actCode", pActCode);
-			HttpUtil.get(mBasicActivity, "http://api.shop.example/api/Activity/GetActivityDetailByActCode",
+			HttpUtil.get(mBasicActivity, mApp.urlGetActivityDetailByActCode,
 					params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
 						@Override
@@ -295,7 +295,7 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 		RequestParams params = new RequestParams();
 		params.put("businessCode", pBusinessCode);
 		params.put("activityId", pActivityId);
-		HttpUtil.get(mBasicActivity, "http://api.shop.example/api/Activity/GetActivityDetail", params,
+		HttpUtil.get(mBasicActivity, mApp.urlGetActivityDetail, params,
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
 					@Override

@@ -43,7 +43,7 @@ public class MainActivity extends BasicActivity {
 		_params.put("Password", pPassword);
 		// Runs only after a token has been stored; the response's Data object fills the clerk
 		// preferences.
-		HttpUtil.post(this, "https://api.shop.example/Api/Clerks/Login", _params, 
+		HttpUtil.post(this, mApp.loginInterface, _params, 
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					
 					@Override
@@ -73,7 +73,7 @@ public class MainActivity extends BasicActivity {
 		// Falls back to an empty StoreID if login has not stored one.
 		_paramts.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 
-		HttpUtil.get(mBasicActivity, "https://api.shop.example/Api/Stores/GetStoreType", _paramts, 
+		HttpUtil.get(mBasicActivity, mApp.urlGetStoreType, _paramts, 
 				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					
 					@Override
@@ -104,7 +104,7 @@ public class MainActivity extends BasicActivity {
 		_params.put("grant_type", "password");
 		_params.put("username", "demo_user");
 		_params.put("Password", "YOUR_PASSWORD");
-		HttpUtil.post(this, "https://api.shop.example/Token", _params, 
+		HttpUtil.post(this, mApp.logintokeInterface, _params, 
 				new AsyncHttpResponseHandler(){
 
 					@Override

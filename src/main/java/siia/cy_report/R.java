@@ -157,6 +157,7 @@ public final class R {
     public static final class id {
         public static final int Report_frgment1=0x7f0c00cb;
         public static final int action_settings=0x7f0c016a;
+        public static final int frgmentContent=0x7f0c016b;
         public static final int bt_left=0x7f0c0083;
         public static final int bt_right=0x7f0c0085;
         public static final int content=0x7f0c000e;

@@ -108,7 +108,7 @@ public class Report_Frm_Home extends BasicFragment{
                     v_one4.setColunm2("品牌名称");
                     v_one4.setColunm3("新客数");
                     v_one4.setColunm4("积分");
-                    v_one4.setURL("https://api.reports.example/api/Report/GetClerkPoint");
+                    v_one4.setURL(mBasicActivity.mApp.urlGetClerkPoint);
                     // iType selects which JSON fields Report_P_onePage maps into the rows; it must
                     // match the URL and column headers set here.
                     v_one4.setiType(1);
@@ -122,7 +122,7 @@ public class Report_Frm_Home extends BasicFragment{
                     v_one3.setColunm2("新客数");
                     v_one3.setColunm3("积分");
                     v_one3.setiType(2);
-                    v_one3.setURL("https://api.reports.example/api/Report/GetStorePoint");
+                    v_one3.setURL(mBasicActivity.mApp.urlGetStorePoint);
                     bundle.putParcelable(MPARAMERS, v_one3);
                 } else if (strTitle.equals(iconName[2])) { //分店业绩
                     // Branch performance is refused with a toast unless the store type is 1, and
@@ -138,7 +138,7 @@ public class Report_Frm_Home extends BasicFragment{
                     v_one4.setColunm3("新客数");
                     v_one4.setColunm4("积分");
                     v_one4.setColunm1("分店名称");
-                    v_one4.setURL("https://api.reports.example/api/Report/GetChildStorePoints");
+                    v_one4.setURL(mBasicActivity.mApp.urlGetChildStorePoints);
                     v_one4.setiType(3);
                     bundle.putParcelable(MPARAMERS, v_one4);
                 } else if (strTitle.equals(iconName[3])) {//新客报表
@@ -149,7 +149,7 @@ public class Report_Frm_Home extends BasicFragment{
                     v_one3.setColunm2("店员姓名");
                     v_one3.setColunm3("新客数");
                     v_one3.setiType(4);
-                    v_one3.setURL("https://api.reports.example/api/Report/GetClerkMemberByStoreID");
+                    v_one3.setURL(mBasicActivity.mApp.urlGetClerkMemberByStoreID);
                     bundle.putParcelable(MPARAMERS, v_one3);
                 }
                 // A label matching none of the branches still opens the report screen with a

@@ -39,7 +39,7 @@ public class Update_CheckVersionTask implements Runnable {
 			String versionname = getVersionName();
 			// URL地址
 
-			String path = "http://api.update-server.example/app/update.xml";
+			String path = mBasicActivity.mApp.urlUpdate;
 
 			URL url = new URL(path);
 			// 打开连接

@@ -49,7 +49,7 @@ public class MainActivity extends BasicActivity{
 	private  void getProvincesFromTown(String pID) {
 		RequestParams params = new RequestParams();
 			params.put("id",pID);
-		HttpUtil.get(this,"http://api.service.example/Api/Provinces/GetParent",params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.GetStoreProvinces,params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			public void operation(String pStr) {
 					try{
 					JSONObject _data = new JSONObject(pStr).getJSONObject("Data");
@@ -65,7 +65,7 @@ public class MainActivity extends BasicActivity{
 	private  void getCityesFromTown(String pID) {
 		RequestParams params = new RequestParams();
 			params.put("id",pID);
-		HttpUtil.get(this,"http://api.service.example/Api/Cities/GetParent",params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.GetParent,params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			public void operation(String pStr) {
 					try{
 					JSONObject _data = new JSONObject(pStr).getJSONObject("Data");
@@ -86,7 +86,7 @@ public class MainActivity extends BasicActivity{
 		RequestParams params = new RequestParams();
 			params.put("PhoneNumber",pUser);
 			params.put("Password",pPassword);
-		HttpUtil.post(this,"http://api.service.example/Api/Clerks/Login",params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.post(this,mApp.loginInterface,params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			public void operation(String pStr) {
 					try{
 					
@@ -119,7 +119,7 @@ public class MainActivity extends BasicActivity{
         params.put("username", "demouser");
         params.put("Password", "PASSWORD_PLACEHOLDER");
 
-        HttpUtil.post(this,"http://api.service.example/Token",params,new AsyncHttpResponseHandler(){
+        HttpUtil.post(this,mApp.logintokeInterface,params,new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();

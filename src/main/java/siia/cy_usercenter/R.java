@@ -207,6 +207,7 @@ public final class R {
     public static final class id {
         public static final int Verification=0x7f0c0132;
         public static final int action_settings=0x7f0c016a;
+        public static final int frgmentContent=0x7f0c016b;
         public static final int addup_list=0x7f0c012c;
         public static final int alertphonenumberico=0x7f0c0113;
         public static final int banben=0x7f0c011d;

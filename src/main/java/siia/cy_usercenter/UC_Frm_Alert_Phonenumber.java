@@ -135,7 +135,7 @@ public class UC_Frm_Alert_Phonenumber extends BasicActivity implements View.OnCl
         _params.put("PhoneNumber", pPhoneNumber);
         _params.put("VerificationCode", pVerification);
 
-        HttpUtil.post(mBasicActivity, "https://api.app.example/Api/Clerks/UpdatePhoneNumber", _params,
+        HttpUtil.post(mBasicActivity, mApp.urlAlertPhoneNumber, _params,
                 new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
                     @Override

@@ -120,7 +120,7 @@ public class UC_Frm_ChangeName extends BasicActivity implements View.OnClickList
         paramts.put("ClerkUserID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "ClerkUserID", ""));
         paramts.put("ClerkName", pStrName);
 
-        HttpUtil.post(mBasicActivity, "https://api.app.example/Api/Clerks/UpdateClerkName", paramts,
+        HttpUtil.post(mBasicActivity, mApp.urlUpdateClerkName, paramts,
                 new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 
                     @Override

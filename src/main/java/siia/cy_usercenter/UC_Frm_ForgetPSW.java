@@ -129,7 +129,7 @@ public class UC_Frm_ForgetPSW extends BasicActivity implements View.OnClickListe
         params1.put("Password", password);
 
         // Needs no ClerkUserID; the phone number and code identify the account.
-        HttpUtil.post(this, "https://api.app.example/Api/Clerks/ResetPassword", params1,
+        HttpUtil.post(this, mApp.GETResetPasswordInterface, params1,
                 new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 
                     @Override

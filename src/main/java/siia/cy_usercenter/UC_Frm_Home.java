@@ -136,7 +136,7 @@ public class UC_Frm_Home extends BasicFragment
     private void getGetcenHomeurl() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity,"ClerkUserID",""));
-        HttpUtil.get(mBasicActivity,"http://api.storeapp.example/Api/Composite/GetStoreCenter",params , new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity,mBasicActivity.mApp.GetStoreCenterInterface,params , new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 try {

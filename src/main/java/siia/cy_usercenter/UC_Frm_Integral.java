@@ -90,7 +90,7 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
     private void GetStoreMember() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, "http://api.storeapp.example/Api/Composite/GetStoreAvailablePoints", params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mApp.GetStoreMember, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 setListView(pStr);
@@ -101,7 +101,7 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
     private void GetStoreAvailable() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, "http://api.storeapp.example/Api/Composite/GetStoreMember", params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mApp.GetStoreAvailable, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 setListView(pStr);
@@ -112,7 +112,7 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
     private void GetStoreCumulativePoints() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, "http://api.storeapp.example/Api/Composite/GetStoreCumulativePoints", params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mApp.GetStoreCumulativePoints, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 setListView(pStr);

@@ -80,7 +80,7 @@ public class UC_Frm_Report_Error extends BasicActivity implements View.OnClickLi
         params.put("Title", _Title);
         params.put("Content", _Content);
         params.put("ContactInformation", _ContactInformation);
-        HttpUtil.post(mBasicActivity, "http://api.store-app.example/Api/Feedback/AddFeedback",
+        HttpUtil.post(mBasicActivity, mApp.GetAddFeedback,
                 params, new MyAsyncHttpResponse(
                 mBasicActivity, new ReceiveFromServer() {
                     @Override

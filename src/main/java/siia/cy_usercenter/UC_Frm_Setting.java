@@ -142,7 +142,7 @@ public class UC_Frm_Setting extends BasicActivity implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.put("id",
                 MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, "http://api.store-app.example/Api/Stores/GetStoreConfig",
+        HttpUtil.get(mBasicActivity, mApp.GetStoreConfig,
                 params, new MyAsyncHttpResponse(
                 mBasicActivity, new ReceiveFromServer() {
                     @Override
@@ -221,7 +221,7 @@ public class UC_Frm_Setting extends BasicActivity implements View.OnClickListene
         params.put("MessageDistance",mSetting.getMessageDistance());
         params.put("PickeBySelf",mSetting.isPickeBySelf());
         params.put("StoreDelivery",mSetting.isStoreDelivery());
-        HttpUtil.post(mBasicActivity, "http://api.store-app.example/Api/Stores/SetStoreConfig",
+        HttpUtil.post(mBasicActivity, mApp.GetSetStoreConfig,
                 params, new MyAsyncHttpResponse(
                 mBasicActivity, new ReceiveFromServer() {
                     @Override

@@ -354,7 +354,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		_params.put("Longitude", pLongitude);
 		_params.put("StoreAddress", _StoreAddress);
 		
-		HttpUtil.post(this, "http://api.storeservice.example/Api/Stores/SetStoreInfo", _params, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
+		HttpUtil.post(this, mApp.SetStoreInfo, _params, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
 
 			@Override
 			public void operation(String pStr) {
@@ -381,7 +381,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		
 		_params.put("Address", _StoreAddress);
 		
-		HttpUtil.get(mBasicActivity, "http://api.storeservice.example/api/Baidu/Getbaidu", _params, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
+		HttpUtil.get(mBasicActivity, mApp.GetbaiduCodeInterface, _params, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
 
 			@Override
 			public void operation(String pStr) {
@@ -414,7 +414,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 			paramscomplete.put("StoreID", _StoreID);
 			paramscomplete.put("BusinessCode", businesscode);
 			paramscomplete.put("Introducer", introducertest);
-			HttpUtil.post(mBasicActivity, "http://api.storeservice.example/Api/Business/ApplyJoinBusiness", paramscomplete, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
+			HttpUtil.post(mBasicActivity, mApp.SetApplyJoinBusinessInfo, paramscomplete, new MyAsyncHttpResponse(mBasicActivity,new ReceiveFromServer(){
 	
 				@Override
 				public void operation(String pStr) {
@@ -426,7 +426,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 	private void getLicenceImag(){
 		RequestParams params = new RequestParams();
 		params.put("id",MyProUtils.getInstance().getSharePreference(this, "StoreID",""));
-		HttpUtil.get(this, "http://api.storeservice.example/Api/Stores/GetStoreBusinessLicense", params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this, mApp.GetStoreBusinessLicense, params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 
 			@Override
 			public void operation(String pStr) {
@@ -450,7 +450,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.put("id",MyProUtils.getInstance().getSharePreference(this, "StoreID",""));
 		
-		HttpUtil.get(this, "http://api.storeservice.example/Api/Stores/GetStoreIdentityCard", params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this, mApp.GetStoreIdentityCard, params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 
 			@Override
 			public void operation(String pStr) {
@@ -474,7 +474,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		RequestParams _params = new RequestParams();
 		_params.put("id", MyProUtils.getInstance().getSharePreference(this, "StoreID",""));
 		
-		HttpUtil.get(this, "http://api.storeservice.example/Api/Stores/GetStoreInfo", _params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this, mApp.GetStoreInfoInterface, _params, new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 
 			@Override
 			public void operation(String pStr) {
@@ -521,7 +521,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 	private void getProvincesFromTown(String pID){
 		RequestParams _params = new RequestParams();
 		_params.put("id", pID);
-		HttpUtil.get(this,"http://api.storeservice.example/Api/Provinces/GetParent", _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.GetStoreProvinces, _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			@Override
 			public void operation(String pStr) {
 				try {
@@ -541,7 +541,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 	private void getCityesFromTown(String pID){
 		RequestParams _params = new RequestParams();
 		_params.put("id", pID);
-		HttpUtil.get(this,"http://api.storeservice.example/Api/Cities/GetParent", _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.GetParent, _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			@Override
 			public void operation(String pStr) {
 					try {
@@ -559,7 +559,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 	/**获取省份列表**/
 	private void getProvinces(){
 		mProvince.clear();
-		HttpUtil.get(this,"http://api.storeservice.example/Api/Provinces/Get",new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.ProvincesInterface,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			@Override
 			public void operation(String pStr) {
 					try {
@@ -590,7 +590,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		mCityes.clear();
 		RequestParams _params = new RequestParams();
 		_params.put("id", pID);
-		HttpUtil.get(this,"http://api.storeservice.example/Api/Cities/Get", _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.CitiesInterface, _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			@Override
 			public void operation(String pStr) {
 					try {
@@ -634,7 +634,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		mTowns.clear();
 		RequestParams _params = new RequestParams();
 		_params.put("id", pID);
-		HttpUtil.get(this,"http://api.storeservice.example/Api/Districts/Get", _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
+		HttpUtil.get(this,mApp.DistrictsInterface, _params,new MyAsyncHttpResponse(this,new ReceiveFromServer(){
 			@Override
 			public void operation(String pStr) {
 				try {

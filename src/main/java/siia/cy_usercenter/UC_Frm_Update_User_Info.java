@@ -73,7 +73,7 @@ public class UC_Frm_Update_User_Info extends BasicActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.put("id",MyProUtils.getInstance().getSharePreference(mBasicActivity, "ClerkUserID", ""));
         	       
-        HttpUtil.get(mBasicActivity, "http://api.store-app.example/Api/Composite/GetClerkStore",
+        HttpUtil.get(mBasicActivity, mApp.GetClerkStore,
                 params, new MyAsyncHttpResponse(
                 mBasicActivity, new ReceiveFromServer() {
                     @Override

@@ -12,6 +12,9 @@ public class MyApplication extends Application
 {
 	//应用服务器地址
 	public final String appServerInterface = "http://api.shop-points.example";
+		public final String ConstWebRoot = appServerInterface+"/";
+		public final String WebURL = appServerInterface+"/";
+		public final String mServerAdd = appServerInterface;
 		public final String urlUpdate = appServerInterface+"/App/update.xml";
 		public final String urlGetMemberNameByPhone = appServerInterface
 				+ "/api/Member/GetMemberNameByPhone";// 通过电话号码查询主账户名称

@@ -181,7 +181,7 @@ public class UC_Frm_Salers_Add extends BasicActivity implements View.OnClickList
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
 		params.put("VerificationCode", VerificationCode);
 
-		HttpUtil.post(mBasicActivity, "https://api.store-platform.example/Api/Clerks/AddStoreEmployee", params,
+		HttpUtil.post(mBasicActivity, mApp.urlAddSaler, params,
 				new MyAsyncHttpResponse(this.mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

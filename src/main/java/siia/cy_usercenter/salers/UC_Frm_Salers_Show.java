@@ -87,7 +87,7 @@ public class UC_Frm_Salers_Show extends BasicActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
 
-		HttpUtil.get(mBasicActivity, "http://api.store-platform.example/api/Clerks/GetStoreEmployeeList", params,
+		HttpUtil.get(mBasicActivity, mApp.urlGetSalers, params,
 				new MyAsyncHttpResponse(this.mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

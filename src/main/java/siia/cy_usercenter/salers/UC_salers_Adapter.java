@@ -85,7 +85,7 @@ public class UC_salers_Adapter extends BaseAdapter {
         params.put("ClerkUserID", ClerkUserID);
         params.put("StoreID", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
 
-        HttpUtil.get(mBasicActivity, "http://api.store-platform.example/Api/Clerks/DeleteEmployee", params,
+        HttpUtil.get(mBasicActivity, mBasicActivity.mApp.urlDeleteSaler, params,
                 new MyAsyncHttpResponse(this.mBasicActivity, new ReceiveFromServer() {
                     @Override
                     public void operation(String pStr) {
