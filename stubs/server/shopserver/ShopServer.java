@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -100,7 +101,8 @@ public class ShopServer {
 	}
 
 	private void listen() throws Exception {
-		mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// listens where the app's server name points (127.0.0.1 in the build's hosts file)
+		mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop-points.example"), 80), 0);
 		mHttp.createContext("/", this::handle);
 		mHttp.start();
 	}

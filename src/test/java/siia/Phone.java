@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,4 +95,64 @@ public class Phone {
 	public static String text(Activity pActivity, int pId) {
 		return ((TextView) pActivity.findViewById(pId)).getText().toString();
 	}
+
+	/** Taps the shown view whose text is this, e.g. a button without an id. */
+	public static void tapText(Activity pActivity, String pText) {
+		View _view = withText(pActivity.getWindow().getDecorView(), pText);
+		assertNotNull("nothing shows " + pText, _view);
+		tap(_view);
+	}
+
+	private static View withText(View pView, String pText) {
+		if (pView instanceof TextView && pText.equals(((TextView) pView).getText().toString()) && pView.isShown()) {
+			return pView;
+		}
+		if (pView instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) pView).getChildCount(); i++) {
+				View _found = withText(((android.view.ViewGroup) pView).getChildAt(i), pText);
+				if (_found != null) {
+					return _found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the app toasts exactly this text. */
+	public static void waitForToast(String pText) {
+		waitFor("toast " + pText, () -> pText.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until an alert dialog with this message shows, and returns it. */
+	public static AlertDialog waitForDialog(String pMessage) {
+		waitFor("dialog " + pMessage, () -> {
+			AlertDialog _dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return _dialog != null && _dialog.isShowing()
+					&& pMessage.equals(String.valueOf(shadowOf(_dialog).getMessage()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** On the login screen: types the phone and password and taps 登录. */
+	public static Activity login(String pPhone, String pPassword) throws Exception {
+		Activity _login = start(new Intent(RuntimeEnvironment.getApplication(), siia.cy_main.Frm_Login.class));
+		type(_login, cn.melrevio.R.id.tbUserID, pPhone);
+		type(_login, cn.melrevio.R.id.tbPwd, pPassword);
+		tap(_login, cn.melrevio.R.id.bt_login);
+		return _login;
+	}
+
+	/** Logs in and returns the main screen that opens. */
+	public static Activity main(String pPhone, String pPassword) throws Exception {
+		return next(login(pPhone, pPassword));
+	}
+
+	/** Logs the seed store's director in and returns the main screen. */
+	public static Activity main() throws Exception {
+		return main(DIRECTOR, PASSWORD);
+	}
+
+	/** The seed store 0001's director and the seed password. */
+	public static final String DIRECTOR = "13800000000";
+	public static final String PASSWORD = "123456";
 }
