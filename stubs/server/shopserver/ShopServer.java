@@ -87,6 +87,7 @@ public class ShopServer {
 
 	private ShopServer() {
 		AccountApi.register(this);
+		HomeApi.register(this);
 		rawRoute("/App/update.xml", r -> {
 			JSONObject _release = mDb.getJSONObject("release");
 			return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update><version>" + _release.getString("version")

@@ -155,4 +155,38 @@ public class Phone {
 	/** The seed store 0001's director and the seed password. */
 	public static final String DIRECTOR = "13800000000";
 	public static final String PASSWORD = "123456";
+
+	/** The screen's class and its visible texts, one per line. */
+	public static String describe(Activity pActivity) {
+		StringBuilder _texts = new StringBuilder("Screen: " + pActivity.getClass().getName() + "\nTexts:");
+		texts(pActivity.getWindow().getDecorView(), _texts);
+		return _texts.toString();
+	}
+
+	private static void texts(View pView, StringBuilder pInto) {
+		if (!pView.isShown()) {
+			return;
+		}
+		if (pView instanceof TextView && ((TextView) pView).getText().length() > 0) {
+			pInto.append("\n  ").append(((TextView) pView).getText());
+		}
+		if (pView instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) pView).getChildCount(); i++) {
+				texts(((android.view.ViewGroup) pView).getChildAt(i), pInto);
+			}
+		}
+	}
+
+	/** Draws the screen into target/<name>.png; needs @GraphicsMode(NATIVE) on the test. */
+	public static java.io.File snap(Activity pActivity, String pName) throws Exception {
+		View _root = pActivity.getWindow().getDecorView();
+		android.graphics.Bitmap _bitmap = android.graphics.Bitmap.createBitmap(_root.getWidth(), _root.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		_root.draw(new android.graphics.Canvas(_bitmap));
+		java.io.File _png = new java.io.File("target/" + pName + ".png");
+		try (java.io.FileOutputStream _out = new java.io.FileOutputStream(_png)) {
+			_bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, _out);
+		}
+		return _png;
+	}
 }
