@@ -88,6 +88,12 @@ public class ShopServer {
 	private ShopServer() {
 		AccountApi.register(this);
 		HomeApi.register(this);
+		MemberApi.register(this);
+		PromoApi.register(this);
+		OrderApi.register(this);
+		ReportApi.register(this);
+		StoreApi.register(this);
+		ClerkApi.register(this);
 		rawRoute("/App/update.xml", r -> {
 			JSONObject _release = mDb.getJSONObject("release");
 			return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update><version>" + _release.getString("version")
