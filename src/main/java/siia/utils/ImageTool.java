@@ -70,7 +70,7 @@ public class ImageTool
             return BitmapFactory.decodeFile(_imagePath,options);
     }
 
-    private static int calculateInSampleSize(BitmapFactory.Options pOption,int pReqWidth,int pReqHeight){
+    public static int calculateInSampleSize(BitmapFactory.Options pOption,int pReqWidth,int pReqHeight){
             int _height = pOption.outHeight;
             int _width = pOption.outWidth;
             int inSampleSize = 1;

@@ -24,7 +24,7 @@ public class ImageUtils
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(pPath, options);
-            options.inSampleSize = calculateInSampleSize(options, MAXSIZE, MAXSIZE);
+            options.inSampleSize = ImageTool.calculateInSampleSize(options, MAXSIZE, MAXSIZE);
             options.inJustDecodeBounds = false;
             return toBase64(BitmapFactory.decodeFile(pPath, options));
     }
@@ -42,7 +42,7 @@ public class ImageUtils
             InputStream _stream = pContext.getContentResolver().openInputStream(pUri);
             BitmapFactory.decodeStream(_stream, null, options);
             _stream.close();
-            options.inSampleSize = calculateInSampleSize(options, MAXSIZE, MAXSIZE);
+            options.inSampleSize = ImageTool.calculateInSampleSize(options, MAXSIZE, MAXSIZE);
             options.inJustDecodeBounds = false;
             _stream = pContext.getContentResolver().openInputStream(pUri);
             Bitmap _bitmap = BitmapFactory.decodeStream(_stream, null, options);
@@ -53,20 +53,5 @@ public class ImageUtils
     private static String toBase64(Bitmap pBitmap)
     {
             return Base64.encodeToString(ImageTool.bitmapToBytes(pBitmap, QUALITY), Base64.NO_WRAP);
-    }
-
-    private static int calculateInSampleSize(BitmapFactory.Options pOption,int pReqWidth,int pReqHeight){
-            int _height = pOption.outHeight;
-            int _width = pOption.outWidth;
-            int inSampleSize = 1;
-
-            if (_height > pReqHeight || _width > pReqWidth) {
-                    int _heightRatio = Math.round((float)_height/(float)pReqHeight);
-                    int _widthRatio = Math.round((float)_width/(float)pReqWidth);
-
-                    inSampleSize = _heightRatio < _widthRatio ? _heightRatio : _widthRatio;
-            }
-
-            return inSampleSize;
     }
 }
