@@ -79,7 +79,7 @@ public class MainActivity extends BasicActivity {
 						MyProUtils.getInstance().setSharePreference(MainActivity.this, "StoreID", _data.getString("StoreID"));
 						MyProUtils.getInstance().setSharePreference(MainActivity.this, "IsDirector", _data.getBoolean("IsDirector"));
 						
-						MyProUtils.getInstance().passNoFinish(mBasicActivity,Member_Frm_Home.class);
+						getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new Member_Frm_Home()).commit();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -87,7 +87,7 @@ public class MainActivity extends BasicActivity {
 							MyProUtils.getInstance().setSharePreference(mBasicActivity, "StoreType", _StoreType);
 							// Navigation happens only after StoreType is saved, so the next screen
 							// can read it.
-							MyProUtils.getInstance().pass(mBasicActivity, Report_Frm_Home.class);
+							getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new Report_Frm_Home()).commit();
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							// Any parse or missing-field failure leaves the user on this screen

@@ -99,7 +99,7 @@ public class MainActivity extends BasicActivity{
 						MyProUtils.getInstance().setSharePreference(MainActivity.this,"IsDirector",_data.getBoolean("IsDirector"));
 					
 						
-						MyProUtils.getInstance().passNoFinish(mBasicActivity, UC_Frm_Home.class);
+						getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new UC_Frm_Home()).commit();
 					}catch(Exception ex){
 						ex.printStackTrace();
 					}
