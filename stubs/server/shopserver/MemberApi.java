@@ -3,8 +3,148 @@
  */
 package shopserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import shopserver.ShopServer.Fail;
+
 class MemberApi {
 
 	static void register(final ShopServer s) {
+		s.route("/Api/Business/GetBusinessByStoreJoined", r -> {
+			s.need("门店不存在", "stores", "StoreID", r.get("id"));
+			JSONArray _brands = new JSONArray();
+			for (JSONObject _join : s.where("storeBrands", "StoreID", r.get("id"), "Status", 2)) {
+				JSONObject _brand = s.find("brands", "BusinessCode", _join.getString("BusinessCode"));
+				_brands.put(ShopServer.object("BusinessCode", _brand.getString("BusinessCode"), "BusinessName",
+						_brand.getString("BusinessName")));
+			}
+			return _brands;
+		});
+		s.route("/Api/Member/GetVerificationCode", r -> {
+			String _phone = r.get("phoneNumber");
+			if (!AccountApi.isPhone(_phone)) {
+				throw new Fail("手机号码格式不正确");
+			}
+			if (s.find("accounts", "PhoneNumber", _phone, "BusinessCode", r.get("businessID")) != null) {
+				throw new Fail("该会员已注册该品牌");
+			}
+			s.sendCode(_phone + "|" + r.get("businessID"));
+			return "";
+		});
+		s.route("/api/Member/GetMemberNameByPhone", r -> {
+			return s.need("会员不存在", "members", "PhoneNumber", r.get("phoneNum")).getString("MemberName");
+		});
+		s.route("/Api/Member/RegisterFromStore", r -> {
+			String _phone = r.get("PhoneNumber");
+			String _brand = r.get("BusinessID");
+			if (s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _brand) != null) {
+				throw new Fail("该会员已注册该品牌");
+			}
+			s.need("门店未加盟该品牌", "storeBrands", "StoreID", r.get("StoreID"), "BusinessCode", _brand, "Status", 2);
+			s.useCode(_phone + "|" + _brand, r.get("VerificationCode"));
+			int _storeID = r.getInt("StoreID");
+			int _clerkID = r.getInt("StoreClerkID");
+			String _now = ShopServer.now();
+			if (s.find("members", "PhoneNumber", _phone) == null) {
+				s.table("members").put(ShopServer.object("PhoneNumber", _phone, "MemberName", r.get("MemberName"),
+						"MemberSex", r.get("MemberSex"), "RecommenderPhone", r.get("RecommenderPhone"), "StoreID",
+						_storeID, "ClerkUserID", _clerkID, "CreateTime", _now));
+			}
+			s.table("accounts").put(ShopServer.object("PhoneNumber", _phone, "BusinessCode", _brand, "Points", 0,
+					"StoreID", _storeID, "ClerkUserID", _clerkID, "CreateTime", _now));
+			return "";
+		});
+		s.route("/Api/Member/GetMemberPoints", r -> {
+			JSONObject _member = s.find("members", "PhoneNumber", r.get("PhoneNumber"));
+			if (_member == null) {
+				return new JSONArray();
+			}
+			int _total = 0;
+			JSONArray _list = new JSONArray();
+			for (JSONObject _account : s.where("accounts", "PhoneNumber", r.get("PhoneNumber"))) {
+				String _code = _account.getString("BusinessCode");
+				if (s.find("storeBrands", "StoreID", r.get("StoreID"), "BusinessCode", _code, "Status", 2) == null) {
+					continue;
+				}
+				_total += _account.getInt("Points");
+				_list.put(ShopServer.object("BusinessCode", _code, "BusinessName",
+						s.find("brands", "BusinessCode", _code).getString("BusinessName"), "MemberName",
+						_member.getString("MemberName"), "Points", _account.getInt("Points")));
+			}
+			return ShopServer.object("TotalPoints", _total, "PointsList", _list);
+		});
+		s.route("/Api/Member/GetMemberPointsByBusiness", r -> {
+			s.need("会员不存在", "accounts", "PhoneNumber", r.get("PhoneNumber"), "BusinessCode", r.get("BusinessCode"));
+			List<JSONObject> _rows = s.where("ledger", "PhoneNumber", r.get("PhoneNumber"), "BusinessCode",
+					r.get("BusinessCode"));
+			// newest first; of two rows at the same minute the later one first
+			List<JSONObject> _sorted = new ArrayList<JSONObject>();
+			for (int i = _rows.size() - 1; i >= 0; i--) {
+				_sorted.add(_rows.get(i));
+			}
+			_sorted.sort((a, b) -> b.optString("CreateTime").compareTo(a.optString("CreateTime")));
+			JSONArray _lines = new JSONArray();
+			for (JSONObject _row : _sorted) {
+				_lines.put(ShopServer.object("CreateTime", _row.getString("CreateTime"), "Integral", _row.getInt("Points")));
+			}
+			return _lines;
+		});
+		s.route("/Api/Member/RackUpPoints", r -> {
+			String _phone = r.get("PhoneNumber");
+			int _storeID = r.getInt("StoreID");
+			int _clerkID = r.getInt("ClerkUser");
+			JSONArray _codes;
+			try {
+				_codes = new JSONArray(r.get("PointsCodes"));
+			} catch (Exception e) {
+				throw new Fail("参数错误: PointsCodes");
+			}
+			// all or nothing: every code is checked before any is used
+			List<JSONObject> _used = new ArrayList<JSONObject>();
+			Map<String, Integer> _byBrand = new LinkedHashMap<String, Integer>();
+			for (int i = 0; i < _codes.length(); i++) {
+				String _text = _codes.optString(i).trim();
+				JSONObject _code = s.find("pointsCodes", "Code", _text, "UsedBy", "");
+				if (_code == null || _used.contains(_code)) {
+					throw new Fail("积分码无效或已使用: " + _text);
+				}
+				String _brand = _code.getString("BusinessCode");
+				if (s.find("storeBrands", "StoreID", _storeID, "BusinessCode", _brand, "Status", 2) == null) {
+					throw new Fail("门店未加盟该品牌: " + _text);
+				}
+				if (s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _brand) == null) {
+					throw new Fail("会员未注册该品牌: " + _text);
+				}
+				_used.add(_code);
+				Integer _sum = _byBrand.get(_brand);
+				_byBrand.put(_brand, (_sum == null ? 0 : _sum) + _code.getInt("Points"));
+			}
+			String _now = ShopServer.now();
+			for (JSONObject _code : _used) {
+				_code.put("UsedBy", _phone).put("StoreID", _storeID).put("ClerkUserID", _clerkID).put("UsedTime", _now);
+			}
+			for (Map.Entry<String, Integer> _entry : _byBrand.entrySet()) {
+				JSONObject _account = s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _entry.getKey());
+				_account.put("Points", _account.getInt("Points") + _entry.getValue());
+				s.table("ledger").put(ShopServer.object("PhoneNumber", _phone, "BusinessCode", _entry.getKey(), "Points",
+						_entry.getValue(), "CreateTime", _now, "StoreID", _storeID, "ClerkUserID", _clerkID, "Source",
+						"code"));
+				JSONObject _points = s.find("storePoints", "StoreID", _storeID, "BusinessCode", _entry.getKey());
+				if (_points == null) {
+					_points = ShopServer.object("StoreID", _storeID, "BusinessCode", _entry.getKey(), "Cumulative", 0,
+							"Available", 0);
+					s.table("storePoints").put(_points);
+				}
+				_points.put("Cumulative", _points.getInt("Cumulative") + _entry.getValue());
+				_points.put("Available", _points.getInt("Available") + _entry.getValue());
+			}
+			return "";
+		});
 	}
 }
