@@ -61,7 +61,7 @@ public class UC_Frm_Report_Error extends BasicActivity implements View.OnClickLi
         	if(!MyProUtils.getInstance().isMobileNum(tb_phone.getText().toString()))
         	{
         		mBasicActivity.showToastLong("手机号码不正确");
-        	}else if(tb_title.getText().toString().equals("")&&tb_cotext.getText().toString().equals(""))
+        	}else if(tb_title.getText().toString().equals("")||tb_cotext.getText().toString().equals(""))
         	{
         		mBasicActivity.showToastLong("反馈信息请填写完整");
         	}else

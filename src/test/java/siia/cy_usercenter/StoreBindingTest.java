@@ -1,0 +1,134 @@
+package siia.cy_usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static siia.cy_usercenter.ClerkAccountTest.back;
+import static siia.cy_usercenter.ClerkAccountTest.confirm;
+import static siia.cy_usercenter.ClerkAccountTest.find;
+import static siia.cy_usercenter.ClerkAccountTest.open;
+import static siia.cy_usercenter.ClerkAccountTest.toast;
+import static siia.cy_usercenter.ClerkAccountTest.userCentre;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import cn.melrevio.R;
+import shopserver.ShopServer;
+import siia.AppTest;
+import siia.Phone;
+
+/** 绑定门店: an independent store applies to a main store, which accepts, refuses or unbinds it. */
+public class StoreBindingTest extends AppTest {
+
+	private static final String MAIN = "13900000000";
+
+	/** The store binding screen of the store whose director logs in. */
+	private static Activity bindMain(String pDirector) throws Exception {
+		return open(userCentre(pDirector), R.id.bt_bindShop);
+	}
+
+	/** 店铺申请 opened from the binding screen, on its tab pTab (0 分店信息, 1 店铺申请). */
+	private static Activity requests(Activity pBindMain, int pTab) throws Exception {
+		Activity _show = open(pBindMain, R.id.btSeekShopes);
+		Phone.tap(((ViewGroup) _show.findViewById(R.id.tabTitle)).getChildAt(pTab));
+		return _show;
+	}
+
+	/** Waits for the one row of that tab (the row holding pButton) and returns it. */
+	private static View row(Activity pShow, int pButton, String pStoreName) {
+		View[] _row = new View[1];
+		Phone.waitFor(pStoreName + "'s row", () -> {
+			View _button = find(pShow.getWindow().getDecorView(), pButton);
+			_row[0] = _button == null ? null : (View) _button.getParent();
+			return _row[0] != null
+					&& ((TextView) _row[0].findViewById(R.id.tbShopeName)).getText().toString().equals(pStoreName);
+		});
+		return _row[0];
+	}
+
+	private static void noRow(Activity pShow, int pButton) {
+		Phone.waitFor("no row", () -> find(pShow.getWindow().getDecorView(), pButton) == null);
+	}
+
+	/** Store 0001 has asked to become a branch of store 0002. */
+	private void pendingRequest() throws Exception {
+		server.table("bindings").put(ShopServer.object("ChildStoreID", 1, "MainStoreID", 2, "Status", 0));
+	}
+
+	@Test
+	public void aStoreAppliesTheMainStoreAcceptsAndTheBranchSeesItsMainStore() throws Exception {
+		Activity _apply = bindMain(Phone.DIRECTOR);
+		Phone.type(_apply, R.id.tbParentName, " 0002 ");
+		Phone.tap(_apply, R.id.btBindShop);
+		toast("完成申请，请等待");
+
+		Activity _ask = requests(bindMain(MAIN), 1);
+		View _row = row(_ask, R.id.btOK, "天河旗舰店");
+		assertEquals("1", ((TextView) _row.findViewById(R.id.tbShopeID)).getText().toString());
+		Phone.tap(_row.findViewById(R.id.btOK));
+		confirm("确定接受申请吗？");
+		toast("审批成功");
+		noRow(_ask, R.id.btOK);
+
+		Activity _branch = bindMain(Phone.DIRECTOR);
+		Phone.waitFor("the main store", () -> Phone.text(_branch, R.id.tbParentName).equals("2-荔湾社区店"));
+		assertFalse(_branch.findViewById(R.id.btBindShop).isEnabled());
+		assertFalse(_branch.findViewById(R.id.btSeekShopes).isEnabled());
+		Activity _main = bindMain(MAIN);
+		assertEquals("本店是总店", Phone.text(_main, R.id.tbParentName));
+		assertFalse(_main.findViewById(R.id.btSeekShopes).isEnabled());
+	}
+
+	@Test
+	public void refusingDropsTheRequestAndLeavesTheStoreIndependent() throws Exception {
+		pendingRequest();
+		Activity _ask = requests(bindMain(MAIN), 1);
+		Phone.tap(row(_ask, R.id.btRefuse, "天河旗舰店").findViewById(R.id.btRefuse));
+		confirm("确定拒绝申请吗？");
+		toast("审批成功");
+		noRow(_ask, R.id.btRefuse);
+		assertEquals(2, server.find("bindings", "ChildStoreID", 1).getInt("Status"));
+
+		Activity _again = bindMain(Phone.DIRECTOR);
+		assertEquals("", Phone.text(_again, R.id.tbParentName));
+		assertTrue(_again.findViewById(R.id.btBindShop).isEnabled());
+	}
+
+	@Test
+	public void theMainStoreListsItsBranchesAndUnbindsOne() throws Exception {
+		pendingRequest();
+		Activity _bindMain = bindMain(MAIN);
+		Activity _ask = requests(_bindMain, 1);
+		Phone.tap(row(_ask, R.id.btOK, "天河旗舰店").findViewById(R.id.btOK));
+		confirm("确定接受申请吗？");
+		toast("审批成功");
+		back(_ask, _bindMain);
+
+		Activity _branches = requests(_bindMain, 0);
+		Phone.tap(row(_branches, R.id.btUnBundle, "天河旗舰店").findViewById(R.id.btUnBundle));
+		confirm("确定解除绑定吗？");
+		toast("取消绑定成功");
+		noRow(_branches, R.id.btUnBundle);
+		assertEquals(0, server.where("bindings", "MainStoreID", 2).size());
+		assertEquals("", Phone.text(bindMain(Phone.DIRECTOR), R.id.tbParentName));
+	}
+
+	@Test
+	public void applyingNeedsTheCodeOfAnotherExistingStore() throws Exception {
+		Activity _apply = bindMain(Phone.DIRECTOR);
+		Phone.tap(_apply, R.id.btBindShop);
+		toast("总店编号不能为空");
+		Phone.type(_apply, R.id.tbParentName, "9999");
+		Phone.tap(_apply, R.id.btBindShop);
+		Phone.waitForDialog("接口返回:总店编号不存在");
+		Phone.type(_apply, R.id.tbParentName, "0001");
+		Phone.tap(_apply, R.id.btBindShop);
+		Phone.waitForDialog("接口返回:不能绑定本店");
+		assertEquals(1, server.table("bindings").length());
+	}
+}
