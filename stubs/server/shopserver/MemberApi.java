@@ -96,55 +96,62 @@ class MemberApi {
 			return _lines;
 		});
 		s.route("/Api/Member/RackUpPoints", r -> {
-			String _phone = r.get("PhoneNumber");
-			int _storeID = r.getInt("StoreID");
-			int _clerkID = r.getInt("ClerkUser");
 			JSONArray _codes;
 			try {
 				_codes = new JSONArray(r.get("PointsCodes"));
 			} catch (Exception e) {
 				throw new Fail("参数错误: PointsCodes");
 			}
-			// all or nothing: every code is checked before any is used
-			List<JSONObject> _used = new ArrayList<JSONObject>();
-			Map<String, Integer> _byBrand = new LinkedHashMap<String, Integer>();
-			for (int i = 0; i < _codes.length(); i++) {
-				String _text = _codes.optString(i).trim();
-				JSONObject _code = s.find("pointsCodes", "Code", _text, "UsedBy", "");
-				if (_code == null || _used.contains(_code)) {
-					throw new Fail("积分码无效或已使用: " + _text);
-				}
-				String _brand = _code.getString("BusinessCode");
-				if (s.find("storeBrands", "StoreID", _storeID, "BusinessCode", _brand, "Status", 2) == null) {
-					throw new Fail("门店未加盟该品牌: " + _text);
-				}
-				if (s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _brand) == null) {
-					throw new Fail("会员未注册该品牌: " + _text);
-				}
-				_used.add(_code);
-				Integer _sum = _byBrand.get(_brand);
-				_byBrand.put(_brand, (_sum == null ? 0 : _sum) + _code.getInt("Points"));
-			}
-			String _now = ShopServer.now();
-			for (JSONObject _code : _used) {
-				_code.put("UsedBy", _phone).put("StoreID", _storeID).put("ClerkUserID", _clerkID).put("UsedTime", _now);
-			}
-			for (Map.Entry<String, Integer> _entry : _byBrand.entrySet()) {
-				JSONObject _account = s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _entry.getKey());
-				_account.put("Points", _account.getInt("Points") + _entry.getValue());
-				s.table("ledger").put(ShopServer.object("PhoneNumber", _phone, "BusinessCode", _entry.getKey(), "Points",
-						_entry.getValue(), "CreateTime", _now, "StoreID", _storeID, "ClerkUserID", _clerkID, "Source",
-						"code"));
-				JSONObject _points = s.find("storePoints", "StoreID", _storeID, "BusinessCode", _entry.getKey());
-				if (_points == null) {
-					_points = ShopServer.object("StoreID", _storeID, "BusinessCode", _entry.getKey(), "Cumulative", 0,
-							"Available", 0);
-					s.table("storePoints").put(_points);
-				}
-				_points.put("Cumulative", _points.getInt("Cumulative") + _entry.getValue());
-				_points.put("Available", _points.getInt("Available") + _entry.getValue());
-			}
+			credit(s, r.get("PhoneNumber"), _codes, r.getInt("StoreID"), r.getInt("ClerkUser"), "code");
 			return "";
 		});
+	}
+
+	/**
+	 * Credits the points codes to the member's accounts at their brands, all or nothing: each code
+	 * must exist unused, its brand must be joined by the store and the member must have an account
+	 * there. Marks the codes used and adds a ledger row per brand and the store's points.
+	 */
+	static void credit(ShopServer s, String pPhone, JSONArray pCodes, int pStoreID, int pClerkID, String pSource)
+			throws Exception {
+		// all or nothing: every code is checked before any is used
+		List<JSONObject> _used = new ArrayList<JSONObject>();
+		Map<String, Integer> _byBrand = new LinkedHashMap<String, Integer>();
+		for (int i = 0; i < pCodes.length(); i++) {
+			String _text = pCodes.optString(i).trim();
+			JSONObject _code = s.find("pointsCodes", "Code", _text, "UsedBy", "");
+			if (_code == null || _used.contains(_code)) {
+				throw new Fail("积分码无效或已使用: " + _text);
+			}
+			String _brand = _code.getString("BusinessCode");
+			if (s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", _brand, "Status", 2) == null) {
+				throw new Fail("门店未加盟该品牌: " + _text);
+			}
+			if (s.find("accounts", "PhoneNumber", pPhone, "BusinessCode", _brand) == null) {
+				throw new Fail("会员未注册该品牌: " + _text);
+			}
+			_used.add(_code);
+			Integer _sum = _byBrand.get(_brand);
+			_byBrand.put(_brand, (_sum == null ? 0 : _sum) + _code.getInt("Points"));
+		}
+		String _now = ShopServer.now();
+		for (JSONObject _code : _used) {
+			_code.put("UsedBy", pPhone).put("StoreID", pStoreID).put("ClerkUserID", pClerkID).put("UsedTime", _now);
+		}
+		for (Map.Entry<String, Integer> _entry : _byBrand.entrySet()) {
+			JSONObject _account = s.find("accounts", "PhoneNumber", pPhone, "BusinessCode", _entry.getKey());
+			_account.put("Points", _account.getInt("Points") + _entry.getValue());
+			s.table("ledger").put(ShopServer.object("PhoneNumber", pPhone, "BusinessCode", _entry.getKey(), "Points",
+					_entry.getValue(), "CreateTime", _now, "StoreID", pStoreID, "ClerkUserID", pClerkID, "Source",
+					pSource));
+			JSONObject _points = s.find("storePoints", "StoreID", pStoreID, "BusinessCode", _entry.getKey());
+			if (_points == null) {
+				_points = ShopServer.object("StoreID", pStoreID, "BusinessCode", _entry.getKey(), "Cumulative", 0,
+						"Available", 0);
+				s.table("storePoints").put(_points);
+			}
+			_points.put("Cumulative", _points.getInt("Cumulative") + _entry.getValue());
+			_points.put("Available", _points.getInt("Available") + _entry.getValue());
+		}
 	}
 }

@@ -11,9 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import shopserver.ShopServer.Fail;
 
@@ -79,42 +77,7 @@ class OrderApi {
 			if (_codes.length() == 0) {
 				throw new Fail("请扫描积分码");
 			}
-			// all or nothing: every code is checked before any is used
-			List<JSONObject> _rows = new ArrayList<JSONObject>();
-			Set<String> _seen = new HashSet<String>();
-			for (int i = 0; i < _codes.length(); i++) {
-				String _code = _codes.getString(i);
-				JSONObject _row = s.find("pointsCodes", "Code", _code, "UsedBy", "");
-				if (_row == null || !_seen.add(_code)) {
-					throw new Fail("积分码无效或已使用: " + _code);
-				}
-				String _brand = _row.getString("BusinessCode");
-				if (s.find("storeBrands", "StoreID", _storeID, "BusinessCode", _brand, "Status", 2) == null) {
-					throw new Fail("门店未加盟该积分码的品牌: " + _code);
-				}
-				if (s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _brand) == null) {
-					throw new Fail("会员未注册该积分码的品牌: " + _code);
-				}
-				_rows.add(_row);
-			}
-			String _now = ShopServer.now();
-			int _clerkID = _clerk.getInt("ClerkUserID");
-			for (JSONObject _row : _rows) {
-				String _brand = _row.getString("BusinessCode");
-				int _points = _row.getInt("Points");
-				_row.put("UsedBy", _phone).put("StoreID", _storeID).put("ClerkUserID", _clerkID).put("UsedTime", _now);
-				JSONObject _account = s.find("accounts", "PhoneNumber", _phone, "BusinessCode", _brand);
-				_account.put("Points", _account.getInt("Points") + _points);
-				s.table("ledger").put(ShopServer.object("PhoneNumber", _phone, "BusinessCode", _brand, "Points", _points,
-						"CreateTime", _now, "StoreID", _storeID, "ClerkUserID", _clerkID, "Source", "online"));
-				JSONObject _store = s.find("storePoints", "StoreID", _storeID, "BusinessCode", _brand);
-				if (_store == null) {
-					_store = ShopServer.object("StoreID", _storeID, "BusinessCode", _brand, "Cumulative", 0, "Available", 0);
-					s.table("storePoints").put(_store);
-				}
-				_store.put("Cumulative", _store.getInt("Cumulative") + _points)
-						.put("Available", _store.getInt("Available") + _points);
-			}
+			MemberApi.credit(s, _phone, _codes, _storeID, _clerk.getInt("ClerkUserID"), "online");
 			_order.put("OrderStatus", 5);
 			return "";
 		});
