@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,15 +47,14 @@ public class ReportTest extends AppTest {
 
 	@Test
 	public void reportTilesOpenTheirReports() throws Exception {
-		member("13700000009", "B001", 1, 2, 1);
-		points("13700000009", "B001", 50, 1, 2, "code", 1);
 		Activity _main = Phone.main();
+		registerAndCreditThroughTheApp(_main, "13700000009", "P2026000001");
 		Phone.tap(_main, R.id.bt4);
 
 		tile(_main, Report_Frm_Home.class, "店员业绩");
 		Activity _show = Phone.next(_main);
 		assertEquals("店员业绩", Phone.text(_show, R.id.toptext));
-		assertEquals(Arrays.asList("店员姓名|品牌名称|新客数|积分", "张伟|可口可乐|0|0", "张伟|蒙牛|0|0", "李娜|可口可乐|1|50",
+		assertEquals(Arrays.asList("店员姓名|品牌名称|新客数|积分", "张伟|可口可乐|1|50", "张伟|蒙牛|0|0", "李娜|可口可乐|0|0",
 				"李娜|蒙牛|0|0"), tab(_show, "一周内"));
 
 		tile(_main, Report_Frm_Home.class, "销售业绩");
@@ -61,7 +62,7 @@ public class ReportTest extends AppTest {
 		assertEquals("销售业绩", Phone.text(_show, R.id.toptext));
 		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|0|0"), tab(_show, "一周内"));
 
-		List<String> _newMembers = Arrays.asList("品牌名称|店员姓名|新客数", "可口可乐|张伟|0", "可口可乐|李娜|1", "蒙牛|张伟|0",
+		List<String> _newMembers = Arrays.asList("品牌名称|店员姓名|新客数", "可口可乐|张伟|1", "可口可乐|李娜|0", "蒙牛|张伟|0",
 				"蒙牛|李娜|0");
 		tile(_main, Report_Frm_Home.class, "新客报表");
 		_show = Phone.next(_main);
@@ -100,8 +101,6 @@ public class ReportTest extends AppTest {
 
 	@Test
 	public void eachTabShowsItsPeriodsRegistrationsAndCredits() throws Exception {
-		// stands in for a member registered and points credited through the app (RegisterFromStore
-		// and RackUpPoints are not in this branch yet)
 		member("13700000009", "B001", 1, 2, 1);
 		points("13700000009", "B001", 50, 1, 2, "code", 1);
 		points("13700000001", "B001", -30, 1, 1, "exchange", 2);
@@ -117,6 +116,33 @@ public class ReportTest extends AppTest {
 		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|0|0"), tab(_show, "一周内"));
 		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|0|20"), tab(_show, "一月内"));
 		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|1|27"), tab(_show, "三月内"));
+	}
+
+	/** On the member tab: signs the phone up at the first brand (可口可乐), then scans the code for it. */
+	private void registerAndCreditThroughTheApp(Activity pMain, String pPhone, String pCode) throws Exception {
+		Phone.tap(pMain, R.id.bt2);
+		Phone.tap(pMain, R.id.bt_Register);
+		Activity _form = Phone.next(pMain);
+		Phone.waitFor("the brand picker", () -> {
+			Phone.tap(_form, R.id.bt_pulldown);
+			return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+		});
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Phone.type(_form, R.id.tb_VIP_phone, pPhone);
+		Phone.tap(_form, R.id.bt_Verification);
+		Phone.waitForToast("成功发送验证码");
+		Phone.type(_form, R.id.tb_vip_name, "吴敏");
+		Phone.type(_form, R.id.tb_vip_yzm, server.lastCode(pPhone + "|B001"));
+		Phone.tap(_form, R.id.bt_vip_register);
+		Phone.waitForToast("注册成功");
+
+		Phone.tap(pMain, R.id.bt_Integral);
+		shadowOf(pMain).receiveResult(Phone.nextIntent(pMain), Activity.RESULT_OK,
+				new Intent().putExtra("scan_result", new String[] { pCode }));
+		Activity _scan = Phone.next(pMain);
+		Phone.type(_scan, R.id.tb_phonenumber2, pPhone);
+		Phone.tap(_scan, R.id.bt_OK);
+		Phone.waitForToast("扫描积分成功");
 	}
 
 	/** The day, days back from now, as the server stores times. */
