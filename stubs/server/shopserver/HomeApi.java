@@ -7,6 +7,9 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.List;
+
 
 class HomeApi {
 
@@ -59,6 +62,45 @@ class HomeApi {
 					_clerk.getString("ClerkName"), "CumulativePoints", _cumulative, "AvailablePoints", _available,
 					"Member", s.where("accounts", "StoreID", _storeID).size(), "BusinessNum", _applicable);
 		});
+		s.route("/Api/Message/GetStoreMessageByStore", r -> {
+			s.need("门店不存在", "stores", "StoreID", r.get("storeId"));
+			return messages(s, r.getInt("storeId"), r.getInt("storeId"));
+		});
+		s.route("/Api/Message/GetSystemMessageByStore", r -> {
+			s.need("门店不存在", "stores", "StoreID", r.get("storeId"));
+			return messages(s, 0, r.getInt("storeId"));
+		});
+		s.route("/Api/Message/ReadMessage", r -> {
+			int _storeID = r.getInt("StoreID");
+			JSONObject _message = s.need("消息不存在", "messages", "MessageID", r.get("MessageID"));
+			int _to = _message.getInt("StoreID");
+			if (_to != 0 && _to != _storeID || s.find("stores", "StoreID", _storeID) == null) {
+				throw new ShopServer.Fail("消息不存在");
+			}
+			if (s.find("reads", "StoreID", _storeID, "MessageID", _message.getInt("MessageID")) == null) {
+				s.table("reads").put(ShopServer.object("StoreID", _storeID, "MessageID", _message.getInt("MessageID")));
+			}
+			return ShopServer.object("MessageID", _message.getString("MessageID"), "Sender",
+					_message.getString("Sender"), "MessageTitle", _message.getString("MessageTitle"), "MessageURL",
+					_message.getString("MessageURL"), "MessageContent", _message.getString("MessageContent"),
+					"MessageTypeID", _message.getInt("MessageTypeID"), "IsReaded", true, "CreatDateTime",
+					_message.getString("CreatDateTime"));
+		});
+	}
+
+	/** The messages sent to pTo (0: the system messages), newest first, as read by the store. */
+	static JSONArray messages(ShopServer s, int pTo, int pStoreID) throws Exception {
+		List<JSONObject> _messages = s.where("messages", "StoreID", pTo);
+		Collections.sort(_messages, (a, b) -> b.optString("CreatDateTime").compareTo(a.optString("CreatDateTime")));
+		JSONArray _list = new JSONArray();
+		for (JSONObject _message : _messages) {
+			_list.put(ShopServer.object("MessageID", _message.getString("MessageID"), "Sender",
+					_message.getString("Sender"), "MessageTitle", _message.getString("MessageTitle"), "MessageTypeID",
+					_message.getInt("MessageTypeID"), "IsReaded",
+					s.find("reads", "StoreID", pStoreID, "MessageID", _message.getInt("MessageID")) != null,
+					"CreatDateTime", _message.getString("CreatDateTime")));
+		}
+		return _list;
 	}
 
 	/** Open orders: status 1, taken by no store. */
