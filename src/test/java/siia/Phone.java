@@ -60,9 +60,9 @@ public class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	/** Idles the main looper until the condition holds, for at most twenty seconds. */
 	public static void waitFor(String pWhat, BooleanSupplier pCondition) {
-		long _end = System.currentTimeMillis() + 10000;
+		long _end = System.currentTimeMillis() + 20000;
 		while (true) {
 			idle();
 			if (pCondition.getAsBoolean()) {

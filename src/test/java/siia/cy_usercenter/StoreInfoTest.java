@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -124,6 +126,12 @@ public class StoreInfoTest extends AppTest {
 				});
 			}
 		});
+	}
+
+	/** Gives the app's static client back loopj's own pool, for the test classes that follow. */
+	@After
+	public void defaultPool() {
+		HttpUtil.getClient().setThreadPool(Executors.newCachedThreadPool());
 	}
 
 	/**
