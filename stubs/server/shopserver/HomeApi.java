@@ -51,9 +51,7 @@ class HomeApi {
 			int _applicable = 0;
 			JSONArray _brands = s.table("brands");
 			for (int i = 0; i < _brands.length(); i++) {
-				JSONObject _join = s.find("storeBrands", "StoreID", _storeID, "BusinessCode",
-						_brands.getJSONObject(i).getString("BusinessCode"));
-				if (_join == null || _join.getInt("Status") == 0) {
+				if (StoreApi.status(s, _storeID, _brands.getJSONObject(i).getString("BusinessCode")) == 0) {
 					_applicable++;
 				}
 			}

@@ -19,8 +19,7 @@ class MemberApi {
 		s.route("/Api/Business/GetBusinessByStoreJoined", r -> {
 			s.need("门店不存在", "stores", "StoreID", r.get("id"));
 			JSONArray _brands = new JSONArray();
-			for (JSONObject _join : s.where("storeBrands", "StoreID", r.get("id"), "Status", 2)) {
-				JSONObject _brand = s.find("brands", "BusinessCode", _join.getString("BusinessCode"));
+			for (JSONObject _brand : joinedBrands(s, r.get("id"))) {
 				_brands.put(ShopServer.object("BusinessCode", _brand.getString("BusinessCode"), "BusinessName",
 						_brand.getString("BusinessName")));
 			}
@@ -69,7 +68,7 @@ class MemberApi {
 			JSONArray _list = new JSONArray();
 			for (JSONObject _account : s.where("accounts", "PhoneNumber", r.get("PhoneNumber"))) {
 				String _code = _account.getString("BusinessCode");
-				if (s.find("storeBrands", "StoreID", r.get("StoreID"), "BusinessCode", _code, "Status", 2) == null) {
+				if (!joined(s, r.get("StoreID"), _code)) {
 					continue;
 				}
 				_total += _account.getInt("Points");
@@ -124,7 +123,7 @@ class MemberApi {
 				throw new Fail("积分码无效或已使用: " + _text);
 			}
 			String _brand = _code.getString("BusinessCode");
-			if (s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", _brand, "Status", 2) == null) {
+			if (!joined(s, pStoreID, _brand)) {
 				throw new Fail("门店未加盟该品牌: " + _text);
 			}
 			if (s.find("accounts", "PhoneNumber", pPhone, "BusinessCode", _brand) == null) {
@@ -153,5 +152,19 @@ class MemberApi {
 			_points.put("Cumulative", _points.getInt("Cumulative") + _entry.getValue());
 			_points.put("Available", _points.getInt("Available") + _entry.getValue());
 		}
+	}
+
+	/** Whether the store has joined the brand (Status 2). */
+	static boolean joined(ShopServer s, Object pStoreID, String pBusinessCode) {
+		return s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", pBusinessCode, "Status", 2) != null;
+	}
+
+	/** The brands the store has joined. */
+	static List<JSONObject> joinedBrands(ShopServer s, Object pStoreID) throws Exception {
+		List<JSONObject> _brands = new ArrayList<JSONObject>();
+		for (JSONObject _join : s.where("storeBrands", "StoreID", pStoreID, "Status", 2)) {
+			_brands.add(s.find("brands", "BusinessCode", _join.getString("BusinessCode")));
+		}
+		return _brands;
 	}
 }

@@ -11,8 +11,7 @@ class PromoApi {
 	static void register(final ShopServer s) {
 		s.route("/api/Activity/GetBusinesses", r -> {
 			JSONArray _brands = new JSONArray();
-			for (JSONObject _join : s.where("storeBrands", "StoreID", store(s, r).getInt("StoreID"), "Status", 2)) {
-				JSONObject _brand = s.find("brands", "BusinessCode", _join.getString("BusinessCode"));
+			for (JSONObject _brand : MemberApi.joinedBrands(s, store(s, r).getInt("StoreID"))) {
 				_brands.put(ShopServer.object("BusinessCode", _brand.getString("BusinessCode"), "BusinessName",
 						_brand.getString("BusinessName")));
 			}
@@ -26,7 +25,7 @@ class PromoApi {
 			for (int i = 0; i < _activities.length(); i++) {
 				JSONObject _activity = _activities.getJSONObject(i);
 				String _brand = _activity.getString("BusinessCode");
-				if (_activity.getString("EndTime").compareTo(_today) >= 0 && joined(s, _storeID, _brand)
+				if (_activity.getString("EndTime").compareTo(_today) >= 0 && MemberApi.joined(s, _storeID, _brand)
 						&& (r.get("businessCode").length() == 0 || r.get("businessCode").equals(_brand))) {
 					_list.put(ShopServer.object("ActivityId", _activity.getInt("ActivityId"), "ActivityName",
 							_activity.getString("ActivityName"), "StartTime", _activity.getString("StartTime"),
@@ -57,7 +56,7 @@ class PromoApi {
 					|| _activity.getString("EndTime").compareTo(_today) < 0) {
 				return invalid("该活动不在进行中");
 			}
-			if (!joined(s, _storeID, _activity.getString("BusinessCode"))) {
+			if (!MemberApi.joined(s, _storeID, _activity.getString("BusinessCode"))) {
 				return invalid("本店未加入该活动的品牌");
 			}
 			_code.put("StoreID", _storeID).put("RedeemTime", ShopServer.now());
@@ -68,8 +67,7 @@ class PromoApi {
 		s.route("/api/GuestExchange/GetBrandListByStoreID", r -> {
 			s.need("门店不存在", "stores", "StoreID", r.get("storeId"));
 			JSONArray _brands = new JSONArray();
-			for (JSONObject _join : s.where("storeBrands", "StoreID", r.get("storeId"), "Status", 2)) {
-				JSONObject _brand = s.find("brands", "BusinessCode", _join.getString("BusinessCode"));
+			for (JSONObject _brand : MemberApi.joinedBrands(s, r.get("storeId"))) {
 				_brands.put(ShopServer.object("BrandCode", _brand.getString("BusinessCode"), "BrandName",
 						_brand.getString("BusinessName")));
 			}
@@ -110,10 +108,6 @@ class PromoApi {
 		}
 		JSONObject _clerk = s.clerkOf(r);
 		return s.need("门店不存在", "stores", "StoreID", _clerk == null ? "" : _clerk.getInt("StoreID"));
-	}
-
-	private static boolean joined(ShopServer s, int pStoreID, String pBusinessCode) {
-		return s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", pBusinessCode, "Status", 2) != null;
 	}
 
 	private static JSONObject detail(JSONObject pActivity) throws Exception {

@@ -19,7 +19,7 @@ class ReportApi {
 			int _storeID = store(s, r);
 			JSONArray _rows = new JSONArray();
 			for (JSONObject _clerk : s.where("clerks", "StoreID", _storeID)) {
-				for (JSONObject _brand : brands(s, _storeID)) {
+				for (JSONObject _brand : MemberApi.joinedBrands(s, _storeID)) {
 					_rows.put(ShopServer.object("ClerkName", _clerk.getString("ClerkName"), "BusinessName",
 							_brand.getString("BusinessName"), "MemberNumber",
 							members(s, _storeID, _clerk.get("ClerkUserID"), _brand, _from), "Points",
@@ -32,7 +32,7 @@ class ReportApi {
 			String _from = from(r);
 			int _storeID = store(s, r);
 			JSONArray _rows = new JSONArray();
-			for (JSONObject _brand : brands(s, _storeID)) {
+			for (JSONObject _brand : MemberApi.joinedBrands(s, _storeID)) {
 				_rows.put(ShopServer.object("BusinessName", _brand.getString("BusinessName"), "MemberNumber",
 						members(s, _storeID, null, _brand, _from), "Points", points(s, _storeID, null, _brand, _from)));
 			}
@@ -48,7 +48,7 @@ class ReportApi {
 			for (JSONObject _binding : _bindings) {
 				int _childID = _binding.getInt("ChildStoreID");
 				JSONObject _child = s.find("stores", "StoreID", _childID);
-				for (JSONObject _brand : brands(s, _childID)) {
+				for (JSONObject _brand : MemberApi.joinedBrands(s, _childID)) {
 					_rows.put(ShopServer.object("StoreName", _child.getString("StoreName"), "BusinessName",
 							_brand.getString("BusinessName"), "MemberNumber",
 							members(s, _childID, null, _brand, _from), "Points",
@@ -61,7 +61,7 @@ class ReportApi {
 			String _from = from(r);
 			int _storeID = store(s, r);
 			JSONArray _rows = new JSONArray();
-			for (JSONObject _brand : brands(s, _storeID)) {
+			for (JSONObject _brand : MemberApi.joinedBrands(s, _storeID)) {
 				for (JSONObject _clerk : s.where("clerks", "StoreID", _storeID)) {
 					_rows.put(ShopServer.object("BusinessName", _brand.getString("BusinessName"), "ClerkName",
 							_clerk.getString("ClerkName"), "MemberNumber",
@@ -93,20 +93,6 @@ class ReportApi {
 
 	private static int store(ShopServer s, ShopServer.Request pRequest) throws Exception {
 		return s.need("门店不存在", "stores", "StoreID", pRequest.get("StoreID")).getInt("StoreID");
-	}
-
-	/** The brands the store has joined. */
-	private static List<JSONObject> brands(ShopServer s, int pStoreID) throws Exception {
-		List<JSONObject> _brands = new ArrayList<JSONObject>();
-		JSONArray _all = s.table("brands");
-		for (int i = 0; i < _all.length(); i++) {
-			JSONObject _brand = _all.getJSONObject(i);
-			if (s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", _brand.getString("BusinessCode"),
-					"Status", 2) != null) {
-				_brands.add(_brand);
-			}
-		}
-		return _brands;
 	}
 
 	/** Brand accounts opened at the store (by the clerk, unless null) since pFrom. */

@@ -141,7 +141,7 @@ class StoreApi {
 	}
 
 	/** The store's status for the brand: 0 may apply, 1 pending, 2 joined. */
-	private static int status(ShopServer s, String pStoreID, String pBusinessCode) {
+	static int status(ShopServer s, Object pStoreID, String pBusinessCode) {
 		JSONObject _join = s.find("storeBrands", "StoreID", pStoreID, "BusinessCode", pBusinessCode);
 		return _join == null ? 0 : _join.optInt("Status");
 	}
