@@ -80,12 +80,12 @@ class AccountApi {
 				pClerk.getBoolean("IsDirector"));
 	}
 
-	/** 1 main store (has a bound branch), 2 branch (bound to a main store), 3 independent. */
+	/** 2 while bound as a branch; otherwise the store's own type: 1 head office (set in the seed), 3 any other. */
 	static int storeType(ShopServer s, int pStoreID) {
-		if (s.find("bindings", "MainStoreID", pStoreID, "Status", 1) != null) {
-			return 1;
+		if (s.find("bindings", "ChildStoreID", pStoreID, "Status", 1) != null) {
+			return 2;
 		}
-		return s.find("bindings", "ChildStoreID", pStoreID, "Status", 1) != null ? 2 : 3;
+		return s.find("stores", "StoreID", pStoreID).optInt("StoreType", 3);
 	}
 
 	static boolean isPhone(String pPhone) {

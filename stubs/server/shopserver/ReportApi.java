@@ -7,9 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 class ReportApi {
 
@@ -40,12 +38,12 @@ class ReportApi {
 		});
 		s.route("/api/Report/GetChildStorePoints", r -> {
 			String _from = from(r);
-			List<JSONObject> _bindings = s.where("bindings", "MainStoreID", store(s, r), "Status", 1);
-			if (_bindings.isEmpty()) {
+			int _storeID = store(s, r);
+			if (AccountApi.storeType(s, _storeID) != 1) {
 				throw new ShopServer.Fail("非主店");
 			}
 			JSONArray _rows = new JSONArray();
-			for (JSONObject _binding : _bindings) {
+			for (JSONObject _binding : s.where("bindings", "MainStoreID", _storeID, "Status", 1)) {
 				int _childID = _binding.getInt("ChildStoreID");
 				JSONObject _child = s.find("stores", "StoreID", _childID);
 				for (JSONObject _brand : MemberApi.joinedBrands(s, _childID)) {

@@ -81,7 +81,7 @@ public class ReportTest extends AppTest {
 	}
 
 	@Test
-	public void mainStoreSeesItsBranchesUntilTheBranchIsUnbound() throws Exception {
+	public void mainStoreSeesItsBranches() throws Exception {
 		member("13700000009", "B002", 4, 5, 2);
 		points("13700000009", "B002", 40, 4, 5, "online", 2);
 		Activity _main = Phone.main("13600000000", "123456");
@@ -91,12 +91,6 @@ public class ReportTest extends AppTest {
 		assertEquals("分店业绩", Phone.text(_show, R.id.toptext));
 		assertEquals(Arrays.asList("分店名称|品牌名称|新客数|积分", "科技园分店|可口可乐|0|0", "科技园分店|蒙牛|1|40"),
 				tab(_show, "一周内"));
-
-		// the store type the app cached at login is stale now: the server refuses
-		server.remove("bindings", server.find("bindings", "MainStoreID", 3));
-		tile(_main, Report_Frm_Home.class, "分店业绩");
-		Phone.next(_main);
-		Phone.waitForDialog("接口返回:非主店");
 	}
 
 	@Test

@@ -18,14 +18,14 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import cn.melrevio.R;
-import shopserver.ShopServer;
 import siia.AppTest;
 import siia.Phone;
 
 /** 绑定门店: an independent store applies to a main store, which accepts, refuses or unbinds it. */
 public class StoreBindingTest extends AppTest {
 
-	private static final String MAIN = "13900000000";
+	/** The director of store 0002, which applies to store 0001. */
+	private static final String BRANCH = "13900000000";
 
 	/** The store binding screen of the store whose director logs in. */
 	private static Activity bindMain(String pDirector) throws Exception {
@@ -55,67 +55,58 @@ public class StoreBindingTest extends AppTest {
 		Phone.waitFor("no row", () -> find(pShow.getWindow().getDecorView(), pButton) == null);
 	}
 
-	/** Store 0001 has asked to become a branch of store 0002. */
-	private void pendingRequest() throws Exception {
-		server.table("bindings").put(ShopServer.object("ChildStoreID", 1, "MainStoreID", 2, "Status", 0));
+	/** On the binding screen: types the main store's code and applies. */
+	private static void apply(Activity pBindMain, String pCode) {
+		Phone.type(pBindMain, R.id.tbParentName, pCode);
+		Phone.tap(pBindMain, R.id.btBindShop);
+		toast("完成申请，请等待");
+	}
+
+	/** Store 0001 answers 0002's request with the row's button pButton. */
+	private static void answer(int pButton, String pQuestion) throws Exception {
+		Activity _ask = requests(bindMain(Phone.DIRECTOR), 1);
+		View _row = row(_ask, pButton, "荔湾社区店");
+		assertEquals("2", ((TextView) _row.findViewById(R.id.tbShopeID)).getText().toString());
+		Phone.tap(_row.findViewById(pButton));
+		confirm(pQuestion);
+		toast("审批成功");
+		noRow(_ask, pButton);
 	}
 
 	@Test
-	public void aStoreAppliesTheMainStoreAcceptsAndTheBranchSeesItsMainStore() throws Exception {
-		Activity _apply = bindMain(Phone.DIRECTOR);
-		Phone.type(_apply, R.id.tbParentName, " 0002 ");
-		Phone.tap(_apply, R.id.btBindShop);
-		toast("完成申请，请等待");
+	public void aStoreAppliesIsRefusedAppliesAgainIsAcceptedAndUnbound() throws Exception {
+		apply(bindMain(BRANCH), " 0001 ");
+		answer(R.id.btRefuse, "确定拒绝申请吗？");
+		Activity _refused = bindMain(BRANCH);
+		assertEquals("", Phone.text(_refused, R.id.tbParentName));
+		apply(_refused, "0001");
+		answer(R.id.btOK, "确定接受申请吗？");
 
-		Activity _ask = requests(bindMain(MAIN), 1);
-		View _row = row(_ask, R.id.btOK, "天河旗舰店");
-		assertEquals("1", ((TextView) _row.findViewById(R.id.tbShopeID)).getText().toString());
-		Phone.tap(_row.findViewById(R.id.btOK));
-		confirm("确定接受申请吗？");
-		toast("审批成功");
-		noRow(_ask, R.id.btOK);
-
-		Activity _branch = bindMain(Phone.DIRECTOR);
-		Phone.waitFor("the main store", () -> Phone.text(_branch, R.id.tbParentName).equals("2-荔湾社区店"));
+		Activity _branch = bindMain(BRANCH);
+		Phone.waitFor("the main store", () -> Phone.text(_branch, R.id.tbParentName).equals("1-天河旗舰店"));
 		assertFalse(_branch.findViewById(R.id.btBindShop).isEnabled());
 		assertFalse(_branch.findViewById(R.id.btSeekShopes).isEnabled());
-		Activity _main = bindMain(MAIN);
-		assertEquals("本店是总店", Phone.text(_main, R.id.tbParentName));
-		assertFalse(_main.findViewById(R.id.btSeekShopes).isEnabled());
-	}
 
-	@Test
-	public void refusingDropsTheRequestAndLeavesTheStoreIndependent() throws Exception {
-		pendingRequest();
-		Activity _ask = requests(bindMain(MAIN), 1);
-		Phone.tap(row(_ask, R.id.btRefuse, "天河旗舰店").findViewById(R.id.btRefuse));
-		confirm("确定拒绝申请吗？");
-		toast("审批成功");
-		noRow(_ask, R.id.btRefuse);
-		assertEquals(2, server.find("bindings", "ChildStoreID", 1).getInt("Status"));
-
-		Activity _again = bindMain(Phone.DIRECTOR);
-		assertEquals("", Phone.text(_again, R.id.tbParentName));
-		assertTrue(_again.findViewById(R.id.btBindShop).isEnabled());
-	}
-
-	@Test
-	public void theMainStoreListsItsBranchesAndUnbindsOne() throws Exception {
-		pendingRequest();
-		Activity _bindMain = bindMain(MAIN);
-		Activity _ask = requests(_bindMain, 1);
-		Phone.tap(row(_ask, R.id.btOK, "天河旗舰店").findViewById(R.id.btOK));
-		confirm("确定接受申请吗？");
-		toast("审批成功");
-		back(_ask, _bindMain);
-
+		Activity _bindMain = bindMain(Phone.DIRECTOR);
+		assertTrue(_bindMain.findViewById(R.id.btSeekShopes).isEnabled());
 		Activity _branches = requests(_bindMain, 0);
-		Phone.tap(row(_branches, R.id.btUnBundle, "天河旗舰店").findViewById(R.id.btUnBundle));
+		Phone.tap(row(_branches, R.id.btUnBundle, "荔湾社区店").findViewById(R.id.btUnBundle));
 		confirm("确定解除绑定吗？");
 		toast("取消绑定成功");
 		noRow(_branches, R.id.btUnBundle);
-		assertEquals(0, server.where("bindings", "MainStoreID", 2).size());
-		assertEquals("", Phone.text(bindMain(Phone.DIRECTOR), R.id.tbParentName));
+
+		Activity _free = bindMain(BRANCH);
+		assertEquals("", Phone.text(_free, R.id.tbParentName));
+		apply(_free, "0001");
+		assertEquals(0, server.find("bindings", "ChildStoreID", 2).getInt("Status"));
+	}
+
+	@Test
+	public void aHeadOfficeNeitherAppliesNorTakesRequests() throws Exception {
+		Activity _main = bindMain("13600000000");
+		assertEquals("本店是总店", Phone.text(_main, R.id.tbParentName));
+		assertFalse(_main.findViewById(R.id.btBindShop).isEnabled());
+		assertFalse(_main.findViewById(R.id.btSeekShopes).isEnabled());
 	}
 
 	@Test
