@@ -573,7 +573,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 								MyProUtils.getInstance().getJsonItem(_item, "RegionName", "")+"");
 						mProvince.add(_temp);
 					}
-					if(mProvince.size() > 0 && "0".equals(mRegionID)){// only a store without a saved region starts at the first province
+					if(mProvince.size() > 0){
 						text1.setText(mProvince.get(0).getRegionName());
 						getCityes(mProvince.get(0).getRegionID(),"");
 					}

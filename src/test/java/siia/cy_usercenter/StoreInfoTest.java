@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -28,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,17 +38,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Executors;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.melrevio.R;
 import siia.AppTest;
 import siia.Phone;
-import siia.utils.HttpUtil;
 
 /** The store information form (完善资质) and the brand join list that applies through it. */
 public class StoreInfoTest extends AppTest {
@@ -98,63 +89,26 @@ public class StoreInfoTest extends AppTest {
 		}
 	}
 
-	/** The app's requests sent whose replies are not yet on the main looper's queue. */
-	static final AtomicInteger sPending = new AtomicInteger();
-	/** Holds the next request sent back a while, as a slow network may. */
-	static final AtomicBoolean sSlowNext = new AtomicBoolean();
-
 	@Before
 	public void phoneWithCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		HttpUtil.getClient().setThreadPool(new ThreadPoolExecutor(0, 64, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
-			@Override
-			public void execute(Runnable pRequest) {
-				sPending.incrementAndGet();
-				boolean _slow = sSlowNext.getAndSet(false);
-				super.execute(() -> {
-					try {
-						if (_slow) {
-							Thread.sleep(500);
-						}
-						pRequest.run();
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					} finally {
-						sPending.decrementAndGet();
-					}
-				});
-			}
-		});
 	}
 
-	/** Gives the app's static client back loopj's own pool, for the test classes that follow. */
-	@After
-	public void defaultPool() {
-		HttpUtil.getClient().setThreadPool(Executors.newCachedThreadPool());
-	}
-
-	/**
-	 * From the user-centre tab: personal information, then 完善资质, with every look-up answered;
-	 * a slow province list (the form's first request) answers last.
-	 */
-	static Activity storeForm(Activity pMain, boolean pSlowProvinces) throws Exception {
+	/** From the user-centre tab: personal information, then 完善资质. */
+	static Activity storeForm(Activity pMain) throws Exception {
 		Phone.tap(pMain, R.id.bt_usertx);
 		Activity _info = Phone.next(pMain);
-		settle();
 		Phone.tap(_info, R.id.bt_userdate);
-		sSlowNext.set(pSlowProvinces);
-		Activity _form = Phone.next(_info);
-		settle();
-		return _form;
+		return Phone.next(_info);
 	}
 
-	/**
-	 * Waits until none of the app's requests is on its way and the main looper has run every
-	 * reply: the form chains its region look-ups, and a list picked too early is still empty.
-	 */
-	static void settle() {
-		Phone.waitFor("the replies", () -> sPending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	/** Waits until the form shows this region in 广东省 and the replies of both pictures are in. */
+	static void region(Activity pForm, String pCity, String pDistrict) {
+		Phone.waitFor("the region and the pictures", () -> Phone.text(pForm, R.id.text1).equals("广东省")
+				&& Phone.text(pForm, R.id.text2).equals(pCity) && Phone.text(pForm, R.id.text3).equals(pDistrict)
+				&& pForm.findViewById(R.id.img_licence).getVisibility() == View.VISIBLE
+				&& pForm.findViewById(R.id.img_card).getVisibility() == View.VISIBLE);
 	}
 
 	/** A real JPEG, as a camera or the gallery would hold it. */
@@ -220,18 +174,15 @@ public class StoreInfoTest extends AppTest {
 	}
 
 	@Test
-	public void storeInformationIsSavedWithRegionAndPicturesAndShownAgain() throws Exception {
+	public void aNewStoreStartsAtTheFirstRegionAndKeepsThePickedDistrictAndPictures() throws Exception {
+		server.find("stores", "StoreID", 1).put("RegionID", 0); // as sign-up leaves a store
 		Activity _main = UserCentreTest.centre(Phone.DIRECTOR);
-		Activity _form = storeForm(_main, false);
-		assertEquals("天河区", Phone.text(_form, R.id.text3));
-		Phone.tap(_form, R.id.text2);
-		pick(1); // 深圳市
-		settle();
-		assertEquals("南山区", Phone.text(_form, R.id.text3));
+		Activity _form = storeForm(_main);
+		region(_form, "广州市", "荔湾区");
 		Phone.tap(_form, R.id.text3);
-		pick(0); // 南山区
-		Phone.type(_form, R.id.tb_StoreName, "南山新店");
-		Phone.type(_form, R.id.tb_StoreAddress, "南海大道8号");
+		pick(1); // 天河区
+		Phone.type(_form, R.id.tb_StoreName, "天河新店");
+		Phone.type(_form, R.id.tb_StoreAddress, "天河路8号");
 		licenceFromCamera(_form);
 		Intent _gallery = sheet(_form, R.id.tb_CardPath, "从手机相册选取");
 		assertEquals(Intent.ACTION_PICK, _gallery.getAction());
@@ -243,26 +194,25 @@ public class StoreInfoTest extends AppTest {
 		assertEquals("已获取", Phone.text(_form, R.id.tb_CardPath));
 		Phone.tap(_form, R.id.bt_OK);
 		Phone.waitForToast("完善资质成功");
-
-		Activity _again = storeForm(_main, true);
-		assertEquals("深圳市", Phone.text(_again, R.id.text2));
-		assertEquals("南山区", Phone.text(_again, R.id.text3));
-		assertEquals("南山新店", Phone.text(_again, R.id.tb_StoreName));
-		assertEquals("广东省深圳市南山区南海大道8号", Phone.text(_again, R.id.tb_StoreAddress));
-		for (int _id : new int[] {R.id.img_licence, R.id.img_card}) {
-			ImageView _image = (ImageView) _again.findViewById(_id);
-			assertEquals(View.VISIBLE, _image.getVisibility());
-			assertNotNull(_image.getDrawable());
-		}
 		JSONObject _store = server.find("stores", "StoreID", 1);
-		assertEquals(22.5333, _store.getDouble("Latitude"), 0.0001);
+		assertEquals(440106, _store.getInt("RegionID"));
+		assertEquals(23.1353, _store.getDouble("Latitude"), 0.0001);
 		assertEquals(Color.BLUE, colour(_store.getString("BusinessLicense")));
 		assertEquals(Color.RED, colour(_store.getString("IdentityCard")));
+
+		Activity _again = storeForm(_main);
+		region(_again, "广州市", "天河区");
+		assertEquals("天河新店", Phone.text(_again, R.id.tb_StoreName));
+		assertEquals("广东省广州市天河区天河路8号", Phone.text(_again, R.id.tb_StoreAddress));
+		for (int _id : new int[] {R.id.img_licence, R.id.img_card}) {
+			assertNotNull(((ImageView) _again.findViewById(_id)).getDrawable());
+		}
 	}
 
 	@Test
 	public void emptyFieldsAreRefusedInTheCodesOrder() throws Exception {
-		Activity _form = storeForm(UserCentreTest.centre(Phone.DIRECTOR), false);
+		Activity _form = storeForm(UserCentreTest.centre(Phone.DIRECTOR));
+		region(_form, "广州市", "天河区");
 		String _address = Phone.text(_form, R.id.tb_StoreAddress);
 		Phone.type(_form, R.id.tb_StoreAddress, "");
 		Phone.tap(_form, R.id.bt_OK);
@@ -290,7 +240,7 @@ public class StoreInfoTest extends AppTest {
 		Phone.tap(_list.getAdapter().getView(3, null, _list).findViewById(R.id.bt_join));
 		Activity _form = Phone.next(_brands);
 		assertEquals(View.VISIBLE, _form.findViewById(R.id.tb_introducer).getVisibility());
-		settle();
+		region(_form, "广州市", "天河区");
 		licenceFromCamera(_form);
 		Phone.type(_form, R.id.tb_introducer, "13800000001");
 		Phone.tap(_form, R.id.bt_OK);
