@@ -42,7 +42,6 @@ class AccountApi {
 			if (s.find("clerks", "PhoneNumber", _phone) != null) {
 				throw new Fail("该手机号已注册");
 			}
-			s.need("请选择行业", "trades", "TradeID", r.get("TradeID"));
 			s.useCode(_phone, r.get("VerificationCode"));
 			int _storeID = s.nextId("stores", "StoreID");
 			s.table("stores").put(ShopServer.object("StoreID", _storeID, "StoreCode", String.format("%04d", _storeID),

@@ -52,11 +52,7 @@ class OrderApi {
 		});
 		s.route("/Api/Orders/OrderSend", r -> {
 			JSONObject _order = storeOrder(s, r.get("StoreID"), r.get("OrderID"), 2);
-			JSONArray _codes = codes(r.get("CogisticsCodes"));
-			if (_codes.length() == 0) {
-				throw new Fail("请扫描物流条码");
-			}
-			_order.put("CogisticsCodes", _codes).put("OrderStatus", 3);
+			_order.put("CogisticsCodes", codes(r.get("CogisticsCodes"))).put("OrderStatus", 3);
 			return "";
 		});
 		s.route("/Api/Orders/OrderConfirm", r -> {
@@ -73,11 +69,7 @@ class OrderApi {
 			int _storeID = _clerk.getInt("StoreID");
 			JSONObject _order = storeOrder(s, _storeID, r.get("OrderID"), 4);
 			String _phone = _order.getString("CustomerPhone");
-			JSONArray _codes = codes(r.get("PointsCodes"));
-			if (_codes.length() == 0) {
-				throw new Fail("请扫描积分码");
-			}
-			MemberApi.credit(s, _phone, _codes, _storeID, _clerk.getInt("ClerkUserID"), "online");
+			MemberApi.credit(s, _phone, codes(r.get("PointsCodes")), _storeID, _clerk.getInt("ClerkUserID"), "online");
 			_order.put("OrderStatus", 5);
 			return "";
 		});
@@ -95,12 +87,7 @@ class OrderApi {
 	/** A JSON-array string of codes, as the app sends it; blank codes left out. */
 	private static JSONArray codes(String pJson) throws Exception {
 		JSONArray _codes = new JSONArray();
-		JSONArray _sent;
-		try {
-			_sent = new JSONArray(pJson.length() == 0 ? "[]" : pJson);
-		} catch (Exception e) {
-			throw new Fail("条码格式不正确");
-		}
+		JSONArray _sent = new JSONArray(pJson.length() == 0 ? "[]" : pJson);
 		for (int i = 0; i < _sent.length(); i++) {
 			String _code = _sent.optString(i).trim();
 			if (_code.length() > 0) {

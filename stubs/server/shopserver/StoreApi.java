@@ -47,12 +47,10 @@ class StoreApi {
 			if (_district == null || !isDistrict(s, _district)) {
 				throw new Fail("请选择县/区");
 			}
-			if (r.get("StoreName").trim().length() == 0) {
-				throw new Fail("门店名称不能为空");
-			}
 			_store.put("StoreName", r.get("StoreName")).put("StoreDirector", r.get("StoreDirector"))
 					.put("StoreAddress", r.get("StoreAddress")).put("RegionID", _district.getInt("RegionID"))
-					.put("Latitude", number(r.get("Latitude"))).put("Longitude", number(r.get("Longitude")))
+					.put("Latitude", Double.parseDouble(r.get("Latitude")))
+					.put("Longitude", Double.parseDouble(r.get("Longitude")))
 					.put("BusinessLicense", r.get("BusinessLicense")).put("IdentityCard", r.get("IdentityCard"));
 			return "";
 		});
@@ -169,13 +167,5 @@ class StoreApi {
 			}
 		}
 		return _list;
-	}
-
-	private static double number(String pText) throws Fail {
-		try {
-			return Double.parseDouble(pText);
-		} catch (NumberFormatException e) {
-			throw new Fail("经纬度不正确");
-		}
 	}
 }

@@ -204,16 +204,16 @@ public class PageWithdots extends BasicFragment{
 	
 	class MyAdapter extends PagerAdapter
 	{
-		private ArrayList<View> pList;
-		private PageWithdots_ImagClick pClick;
+		private ArrayList<View> mList;
+		private PageWithdots_ImagClick mClick;
 		
 		public MyAdapter(ArrayList<View> pList, PageWithdots_ImagClick pClick) {
-			this.pList = pList;
-			this.pClick = pClick;
+			mList = pList;
+			mClick = pClick;
 		}
 		@Override
 		public int getCount() {
-			return pList == null ? 0 : pList.size();
+			return mList == null ? 0 : mList.size();
 		}
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
@@ -221,13 +221,13 @@ public class PageWithdots extends BasicFragment{
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, final int pPosition) {
-			View _view = pList.get(pPosition);
+			View _view = mList.get(pPosition);
 			container.addView(_view);
-			if (pClick != null) {
+			if (mClick != null) {
 				_view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						pClick.onClick(pPosition);
+						mClick.onClick(pPosition);
 					}
 				});
 			}

@@ -2,7 +2,6 @@ package siia.utils;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +53,7 @@ public class MySelfSheetDialog {
 	}
 
 	public MySelfSheetDialog addSheetItem(String pText, SheetItemColor pColor, OnSheetItemClickListener pListener) {
-		mItems.add(new SheetItem(pText, pColor, pListener));
+		mItems.add(new SheetItem(pText, pListener));
 		return this;
 	}
 
@@ -68,9 +67,6 @@ public class MySelfSheetDialog {
 			_text.setGravity(Gravity.CENTER);
 			_text.setPadding(0, 30, 0, 30);
 			_text.setBackgroundResource(R.drawable.my_self_image_selector);
-			if (_item.mColor != null) {
-				_text.setTextColor(Color.parseColor(_item.mColor.getName()));
-			}
 			_text.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -89,27 +85,14 @@ public class MySelfSheetDialog {
 	}
 
 	public enum SheetItemColor {
-		Blue("#037BFF"), Red("#FD4A2E");
-
-		private String mName;
-
-		SheetItemColor(String pName) {
-			mName = pName;
-		}
-
-		public String getName() {
-			return mName;
-		}
 	}
 
 	private static class SheetItem {
 		String mText;
-		SheetItemColor mColor;
 		OnSheetItemClickListener mListener;
 
-		SheetItem(String pText, SheetItemColor pColor, OnSheetItemClickListener pListener) {
+		SheetItem(String pText, OnSheetItemClickListener pListener) {
 			mText = pText;
-			mColor = pColor;
 			mListener = pListener;
 		}
 	}

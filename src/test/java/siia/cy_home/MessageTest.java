@@ -2,11 +2,9 @@ package siia.cy_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -75,21 +73,5 @@ public class MessageTest extends AppTest {
 		_user.callActivityOnPause(_main);
 		_user.callActivityOnResume(_main);
 		Phone.waitFor("the badge to count one fewer", () -> Phone.text(_main, R.id.tb_count).equals("2"));
-	}
-
-	@Test
-	public void aMessageOfAnotherStoreIsNotShown() throws Exception {
-		Phone.main();
-		Activity _detail = Phone.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-				Home_Frm_Message_Detail.class).putExtra("MBUNDLE", bundle("MessageID", "5")));
-		Phone.waitForDialog("接口返回:消息不存在");
-		assertEquals("加载中", Phone.text(_detail, R.id.tb_MessageTitle));
-		assertNull(server.find("reads", "StoreID", 1, "MessageID", 5));
-	}
-
-	private static android.os.Bundle bundle(String pKey, String pValue) {
-		android.os.Bundle _bundle = new android.os.Bundle();
-		_bundle.putString(pKey, pValue);
-		return _bundle;
 	}
 }

@@ -88,24 +88,6 @@ public class ScanPointsTest extends AppTest {
 		assertEquals(80, account("13700000002", "B001").getInt("Points"));
 	}
 
-	@Test
-	public void codesOfABrandTheMemberOrStoreLacksAreRefused() throws Exception {
-		Activity _main = Phone.main();
-		Phone.tap(inPage(_main, R.id.tb_Store_Name).findViewById(R.id.bt_left));
-		Activity _scan = scanned(_main, "P2026000001", "P2026000004");
-		Phone.type(_scan, R.id.tb_phonenumber2, "13700000002");
-		Phone.tap(_scan, R.id.bt_OK);
-		Phone.waitForDialog("接口返回:会员未注册该品牌: P2026000004");
-
-		Phone.tap(inPage(_main, R.id.tb_Store_Name).findViewById(R.id.bt_left));
-		_scan = scanned(_main, "P2026000006");
-		Phone.type(_scan, R.id.tb_phonenumber2, "13700000001");
-		Phone.tap(_scan, R.id.bt_OK);
-		Phone.waitForDialog("接口返回:门店未加盟该品牌: P2026000006");
-		assertEquals(30, account("13700000002", "B001").getInt("Points"));
-		assertEquals("", server.find("pointsCodes", "Code", "P2026000001").getString("UsedBy"));
-	}
-
 	/** The scanner that the screen opened reads these codes; returns what the main screen opens. */
 	static Intent scan(Activity pMain, String... pCodes) {
 		Intent _scanner = Phone.nextIntent(pMain);

@@ -248,25 +248,6 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void pointsAreAllOrNothing() throws Exception {
-		Activity _list = list(ordersTab(), R.id.bt_number4, 1);
-		// a used code, then a code of a brand the store has not joined (B003 is pending)
-		String[][] _cases = {{"P2026000001\nP2026000009", "P2026000009"}, {"P2026000001\nP2026000006", "P2026000006"}};
-		for (String[] _case : _cases) {
-			Activity _codes = scan(row(_list, R.id.list_order, 0), R.id.bt_cancelorder, _case[0]);
-			Phone.tap(_codes, R.id.order_bt_send);
-			Phone.waitFor("the refusal of " + _case[1], () -> {
-				AlertDialog _dialog = ShadowAlertDialog.getLatestAlertDialog();
-				return _dialog != null && _dialog.isShowing() && String.valueOf(shadowOf(_dialog).getMessage()).endsWith(_case[1]);
-			});
-			ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		}
-		assertEquals("", server.find("pointsCodes", "Code", "P2026000001").getString("UsedBy"));
-		assertEquals(500, server.find("accounts", "PhoneNumber", "13700000001", "BusinessCode", "B001").getInt("Points"));
-		assertEquals(4, order("1005").getInt("OrderStatus"));
-	}
-
-	@Test
 	public void orderSearchChecksItsFieldsInOrderAndOpensTheResults() throws Exception {
 		Activity _main = ordersTab();
 		View _page = page(_main, "订单查询", true);

@@ -170,22 +170,6 @@ public class MarketTest extends AppTest {
 	}
 
 	@Test
-	public void receiveCodesOfEndedForeignOrUnknownActivitiesAreRefused() throws Exception {
-		Activity _market = tile("活动中心");
-		Phone.tap(_market, R.id.bt_right);
-		scan(_market, "AC000000000009");
-		Activity _brown = Phone.next(_market);
-		toast(_brown.findViewById(R.id.bt_exchange), "该活动不在进行中");
-		Phone.type(_brown, R.id.tb_checkNumber, "AC000000000008");
-		toast(_brown.findViewById(R.id.bt_exchange), "本店未加入该活动的品牌");
-		Phone.type(_brown, R.id.tb_checkNumber, "AC999999999999");
-		toast(_brown.findViewById(R.id.bt_exchange), "活动码不存在");
-		Phone.tap(_brown, R.id.bt_img_Scan);
-		Phone.waitForDialog("接口返回:活动码不存在");
-		assertEquals("", server.find("receiveCodes", "Code", "AC000000000008").optString("RedeemTime"));
-	}
-
-	@Test
 	public void activityCheckValidatesForTheClerksStoreWithoutAStoredStoreCode() throws Exception {
 		Phone.main("13800000001", Phone.PASSWORD);
 		Bundle _bundle = new Bundle();

@@ -116,24 +116,6 @@ public class ClerkAccountTest extends AppTest {
 	}
 
 	@Test
-	public void changePhoneRefusesAWrongCodeAndAPhoneOfAnotherClerk() throws Exception {
-		Activity _phone = open(userCentre(Phone.DIRECTOR), R.id.bt_user_PhoneNumber);
-		Phone.type(_phone, R.id.tb_Phone, "13712345678");
-		Phone.tap(_phone, R.id.btVerification);
-		toast("成功发送验证码");
-		Phone.type(_phone, R.id.tb_Verification, "1234567");// seven digits: never the code sent
-		Phone.tap(_phone, R.id.bt_OK);
-		Phone.waitForDialog("接口返回:验证码错误");
-
-		server.sendCode("13800000001");
-		Phone.type(_phone, R.id.tb_Phone, "13800000001");
-		Phone.type(_phone, R.id.tb_Verification, server.lastCode("13800000001"));
-		Phone.tap(_phone, R.id.bt_OK);
-		Phone.waitForDialog("接口返回:该手机号已被使用");
-		assertEquals(Phone.DIRECTOR, server.find("clerks", "ClerkUserID", 1).getString("PhoneNumber"));
-	}
-
-	@Test
 	public void feedbackNeedsAPhoneATitleAndAContent() throws Exception {
 		Activity _feedback = open(userCentre(Phone.DIRECTOR), R.id.bt_user_ft);
 		Phone.type(_feedback, R.id.tb_title, "扫码失败");

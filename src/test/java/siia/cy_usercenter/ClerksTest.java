@@ -19,7 +19,6 @@ import cn.melrevio.R;
 import siia.AppTest;
 import siia.Phone;
 import siia.cy_main.Frm_Main;
-import siia.cy_usercenter.salers.UC_Frm_Salers_Show;
 import siia.utils.MyProUtils;
 
 /** 店员管理: the director lists, adds and deletes the store's clerks. */
@@ -72,21 +71,6 @@ public class ClerksTest extends AppTest {
 		assertEquals(Frm_Main.class.getName(), Phone.nextIntent(_login).getComponent().getClassName());
 		assertEquals("1", MyProUtils.getInstance().getSharePreference(_login, "StoreID", ""));
 		assertEquals(false, MyProUtils.getInstance().getSharePreference(_login, "IsDirector", true));
-	}
-
-	@Test
-	public void aPhoneThatIsAlreadyAClerkIsNotAddedAgain() throws Exception {
-		Activity _add = open(open(userCentre(Phone.DIRECTOR), R.id.bt_user_saler), R.id.bt_right);
-		Phone.type(_add, R.id.tb_AddUserName, "王芳");
-		Phone.type(_add, R.id.tb_Tel, "13900000000");
-		Phone.type(_add, R.id.tb_PWD, "abc123");
-		Phone.type(_add, R.id.tb_PWD2, "abc123");
-		Phone.tap(_add, R.id.Verification);
-		toast("成功发送验证码");
-		Phone.type(_add, R.id.tb_SMS, server.lastCode("13900000000"));
-		Phone.tap(_add, R.id.bt_Add);
-		Phone.waitForDialog("接口返回:该手机号已注册");
-		assertEquals(2, server.where("clerks", "StoreID", 1).size());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package siia.modules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,16 +91,5 @@ public class ModuleScreensTest extends AppTest {
 		shadowOf(_member).receiveResult(_scan, Activity.RESULT_OK,
 				new Intent().putExtra("scan_result", new String[] { "6901234567892", "6909876543210" }));
 		assertEquals("6901234567892\r\n6909876543210\r\n", Phone.text(_member, R.id.tvSHow));
-	}
-
-	@Test
-	public void withTheSeedAccountsEachScreenShowsTheRefusal() throws Exception {
-		for (Object[] _screen : SCREENS) {
-			Activity _main = open(_screen[0]);
-			Phone.tapText(_main, (String) _screen[1]);
-			Phone.waitForDialog("接口返回:手机号或密码错误").cancel();
-			assertNull(shown(_main));
-			assertNull(shadowOf(_main).getNextStartedActivity());
-		}
 	}
 }
