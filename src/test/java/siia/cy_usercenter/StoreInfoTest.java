@@ -123,8 +123,13 @@ public class StoreInfoTest extends AppTest {
 	/** Taps the picture row, then the sheet item, and returns the intent the app started. */
 	static Intent sheet(Activity pForm, int pRow, String pItem) {
 		Phone.tap(pForm, pRow);
-		Dialog _sheet = ShadowDialog.getLatestDialog();
-		View _item = withText(_sheet.getWindow().getDecorView(), pItem);
+		View _item = null;
+		// a look-up's loading dialog may have opened over the sheet
+		for (Dialog _dialog : ShadowDialog.getShownDialogs()) {
+			if (_item == null && _dialog.isShowing()) {
+				_item = withText(_dialog.getWindow().getDecorView(), pItem);
+			}
+		}
 		assertNotNull("no sheet item " + pItem, _item);
 		Phone.tap(_item);
 		return Phone.nextIntent(pForm);
