@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melrevio.R;
 import siia.AppTest;
@@ -46,6 +47,7 @@ public class ModuleScreensTest extends AppTest {
 		Phone.tapText(_login, _taken ? "忘记密码" : "新用户");
 		Activity _form = Phone.next(_login);
 		Phone.type(_form, R.id.tb_PhoneNumber, pPhone);
+		ShadowToast.reset(); // the toast of the account before
 		Phone.tap(_form, R.id.bt_timer);
 		Phone.waitForToast("成功发送验证码");
 		Phone.type(_form, R.id.tb_Code, server.lastCode(pPhone));
