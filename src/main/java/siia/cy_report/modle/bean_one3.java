@@ -19,15 +19,20 @@ public class bean_one3 implements Parcelable {
 		@Override
 		public bean_one3 createFromParcel(Parcel source) {
 			bean_one3 _item = new bean_one3();
-			_item.setTitle(source.readString());
-			_item.setColunm1(source.readString());
-			_item.setColunm2(source.readString());
-			_item.setColunm3(source.readString());
-			_item.setiType(source.readInt());
-			_item.setURL(source.readString());
+			_item.readFromParcel(source);
 			return _item;
 		}
 	};
+
+	/** Reads the fields in the order writeToParcel writes them. */
+	void readFromParcel(Parcel source) {
+		setTitle(source.readString());
+		setColunm1(source.readString());
+		setColunm2(source.readString());
+		setColunm3(source.readString());
+		setiType(source.readInt());
+		setURL(source.readString());
+	}
 
 	@Override
 	public int describeContents() {
