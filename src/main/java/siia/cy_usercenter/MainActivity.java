@@ -102,6 +102,7 @@ public class MainActivity extends BasicActivity{
 						getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new UC_Frm_Home()).commit();
 					}catch(Exception ex){
 						ex.printStackTrace();
+						mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 					}
 				}
 			}));

@@ -168,6 +168,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 				new AlertDialog.Builder(this).setTitle("省份选择").setItems(_temp, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						text1.setText(mProvince.get(which).getRegionName());
+						mRegionID = "0";
 						getCityes(mProvince.get(which).getRegionID(),"");
 						dialog.dismiss();
 					}
@@ -187,6 +188,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 				new AlertDialog.Builder(this).setTitle("城市选择").setItems(_temp, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						text2.setText(mCityes.get(which).getRegionName());
+						mRegionID = "0";
 						getTowns(mCityes.get(which).getRegionID());
 						dialog.dismiss();
 					}
@@ -255,6 +257,8 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		switch (requestCode) {
 		//来源于拍照回调
 	    case PHOTO_REQUEST_CAREMA:
+	    	if (resultCode != RESULT_OK)
+	    		break;
 	    	try {
 	    		String _path = Environment.getExternalStorageDirectory()+ "/" + mPhotoName;
 	    		String _strImag =  ImageUtils.getPicFromTake(_path);
@@ -432,7 +436,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 			public void operation(String pStr) {
 				try {
 					JSONObject _Data = new JSONObject(pStr);
-					String _Data1 = _Data.getString("Data");
+					String _Data1 = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
 					mStrImagLicenes = _Data1;
 					byte[] bitmapArray = Base64.decode(_Data1, Base64.DEFAULT);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
@@ -456,7 +460,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 			public void operation(String pStr) {
 				try {
 					JSONObject _Data = new JSONObject(pStr);
-					String _Data1 = _Data.getString("Data");
+					String _Data1 = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
 					mStrImagCard = _Data1;
 					byte[] bitmapArray = Base64.decode(_Data1, Base64.DEFAULT);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
@@ -659,8 +663,13 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 									break;
 								}
 							}
-							if(!_ExistTown)
+							if(!_ExistTown){
 								text3.setText(mTowns.get(0).getRegionName());
+								// A district not yet picked ("0") becomes the one shown; a saved one
+								// stays for the look-up of its own city.
+								if(mRegionID.equals("0"))
+									mRegionID = mTowns.get(0).getRegionID();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -13,6 +13,7 @@ import static siia.cy_usercenter.ClerkAccountTest.userCentre;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -99,6 +100,37 @@ public class StoreBindingTest extends AppTest {
 		assertEquals("", Phone.text(_free, R.id.tbParentName));
 		apply(_free, "0001");
 		assertEquals(0, server.find("bindings", "ChildStoreID", 2).getInt("Status"));
+	}
+
+	@Test
+	public void twoRequestsAcceptedInARowAndTwoBranchesUnboundInARowLeaveNoRow() throws Exception {
+		apply(bindMain(BRANCH), "0001");
+		server.find("bindings", "ChildStoreID", 4).put("MainStoreID", 1).put("Status", 0); // 科技园分店 asks too
+		Activity _ask = requests(bindMain(Phone.DIRECTOR), 1);
+		twiceBeforeTheReplies(_ask, R.id.btOK, "确定接受申请吗？");
+		assertEquals(1, server.find("bindings", "ChildStoreID", 2).getInt("Status"));
+		assertEquals(1, server.find("bindings", "ChildStoreID", 4).getInt("Status"));
+
+		twiceBeforeTheReplies(requests(bindMain(Phone.DIRECTOR), 0), R.id.btUnBundle, "确定解除绑定吗？");
+		assertEquals(0, server.where("bindings", "MainStoreID", 1).size());
+	}
+
+	/** Taps pButton in both rows and confirms each before the server answers either, then awaits both answers. */
+	private void twiceBeforeTheReplies(Activity pShow, int pButton, String pQuestion) {
+		ListView[] _rows = new ListView[1];
+		Phone.waitFor("both rows", () -> {
+			View _button = find(pShow.getWindow().getDecorView(), pButton);
+			_rows[0] = _button == null ? null : (ListView) _button.getParent().getParent();
+			return _rows[0] != null && _rows[0].getChildCount() == 2;
+		});
+		ListView _list = _rows[0];
+		synchronized (server) { // holds the server's replies back
+			for (int i = 0; i < 2; i++) {
+				Phone.tap(_list.getChildAt(i).findViewById(pButton));
+				confirm(pQuestion);
+			}
+		}
+		Phone.waitFor("no row", () -> _list.getChildCount() == 0);
 	}
 
 	@Test

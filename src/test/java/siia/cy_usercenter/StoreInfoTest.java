@@ -2,6 +2,7 @@ package siia.cy_usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -215,6 +216,28 @@ public class StoreInfoTest extends AppTest {
 	}
 
 	@Test
+	public void anotherPickedProvinceIsSavedWithItsShownDistrictAndACancelledPhotoIsNotTaken() throws Exception {
+		Activity _form = storeForm(UserCentreTest.centre(Phone.DIRECTOR));
+		region(_form, "广州市", "天河区");
+		licenceFromCamera(_form);
+		String _noCard = Phone.text(_form, R.id.tb_CardPath);
+		shadowOf(_form).receiveResult(sheet(_form, R.id.tb_CardPath, "拍摄"), Activity.RESULT_CANCELED, null);
+		Phone.idle();
+		assertEquals(_noCard, Phone.text(_form, R.id.tb_CardPath));
+
+		Phone.tap(_form, R.id.text1);
+		pick(1); // 北京市
+		Phone.waitFor("Beijing's first district", () -> Phone.text(_form, R.id.text3).equals("朝阳区"));
+		assertEquals("北京城区", Phone.text(_form, R.id.text2));
+		Phone.type(_form, R.id.tb_StoreAddress, "建国路1号");
+		Phone.tap(_form, R.id.bt_OK);
+		Phone.waitForToast("完善资质成功");
+		JSONObject _store = server.find("stores", "StoreID", 1);
+		assertEquals(110105, _store.getInt("RegionID"));
+		assertEquals("北京市北京城区朝阳区建国路1号", _store.getString("StoreAddress"));
+	}
+
+	@Test
 	public void emptyFieldsAreRefusedInTheCodesOrder() throws Exception {
 		Activity _form = storeForm(UserCentreTest.centre(Phone.DIRECTOR));
 		region(_form, "广州市", "天河区");
@@ -242,7 +265,11 @@ public class StoreInfoTest extends AppTest {
 		Activity _brands = Phone.next(_main);
 		assertEquals("已加入 已加入 待审核 可申请", buttons(_brands));
 		ListView _list = (ListView) _brands.findViewById(R.id.list_join);
-		Phone.tap(_list.getAdapter().getView(3, null, _list).findViewById(R.id.bt_join));
+		// the row scrolled in reuses the view of the pending brand's row
+		View _button = _list.getAdapter().getView(3, _list.getAdapter().getView(2, null, _list), _list)
+				.findViewById(R.id.bt_join);
+		assertTrue(_button.isEnabled());
+		Phone.tap(_button);
 		Activity _form = Phone.next(_brands);
 		assertEquals(View.VISIBLE, _form.findViewById(R.id.tb_introducer).getVisibility());
 		region(_form, "广州市", "天河区");

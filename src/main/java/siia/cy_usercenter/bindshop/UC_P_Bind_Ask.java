@@ -129,7 +129,7 @@ public class UC_P_Bind_Ask extends BasicFragment
 	 * @param pChildStoreID
 	 * @param pStatus 1 同意  2 拒绝
 	 */
-	private void AuditApply(final int pChildStoreID,int pStatus,final int position)
+	private void AuditApply(final int pChildStoreID,int pStatus,final UC_M_Shop pItem)
 	{
 		RequestParams params=new RequestParams();
 		params.put("StoreID",MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
@@ -144,7 +144,7 @@ public class UC_P_Bind_Ask extends BasicFragment
 				//发送消息
 				mBasicActivity.showToastLong("审批成功");
 				//移除当前项
-				mList.remove(position);
+				mList.remove(pItem);
 				//刷新mAdapter
 				mAdapter.notifyDataSetChanged();
 			}
@@ -217,7 +217,7 @@ public class UC_P_Bind_Ask extends BasicFragment
 				        @Override
 				        public void onClick(DialogInterface dialog, int which) 
 				        {
-				        	AuditApply(item.getStoreID(), 2, position);
+				        	AuditApply(item.getStoreID(), 2, item);
 				        }
 				    })
 				    .setNegativeButton("取消", new DialogInterface.OnClickListener()
@@ -244,7 +244,7 @@ public class UC_P_Bind_Ask extends BasicFragment
 				        @Override
 				        public void onClick(DialogInterface dialog, int which) 
 				        {
-				        	AuditApply(item.getStoreID(), 1, position);
+				        	AuditApply(item.getStoreID(), 1, item);
 				        }
 				    })
 				    .setNegativeButton("取消", new DialogInterface.OnClickListener()

@@ -124,8 +124,8 @@ public class UC_P_Bind_Join extends BasicFragment{
 	}
 	
 	// Sends both the parent StoreID from preferences and the child id; on a server response it
-	// drops the row at position locally instead of reloading.
-	private void CancelSonStore(String pChildStoreID,final int position) {
+	// drops the store's row locally instead of reloading.
+	private void CancelSonStore(String pChildStoreID,final UC_M_Shop pItem) {
 		RequestParams params = new RequestParams();
 		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 		params.put("ChildStoreID", pChildStoreID);
@@ -135,9 +135,7 @@ public class UC_P_Bind_Join extends BasicFragment{
 					@Override
 					public void operation(String pStr) {
 						mBasicActivity.showToastLong("取消绑定成功");
-						// position is the index the row had when it was drawn, captured by the
-						// dialog click.
-						mList.remove(position);
+						mList.remove(pItem);
 						mAdapter.notifyDataSetChanged();
 					}
 				}));
@@ -200,7 +198,7 @@ public class UC_P_Bind_Join extends BasicFragment{
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									CancelSonStore(item.getStoreID()+"",position);
+									CancelSonStore(item.getStoreID()+"",item);
 								}
 							})
 					.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {

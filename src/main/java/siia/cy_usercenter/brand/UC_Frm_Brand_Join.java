@@ -173,6 +173,8 @@ public class UC_Frm_Brand_Join extends BasicActivity implements View.OnClickList
 			_Holder.tb_name_msg.setText(_Brand.getBusinessBriefIntroduction());
 			// Only status 0 gets a click handler; the other states disable the button.
 			if(_Brand.getStatus()==0){
+				_Holder.bt_join.setEnabled(true);
+				_Holder.bt_join.setBackgroundResource(R.color.default_title);
 				_Holder.bt_join.setText("可申请");
 				_Holder.bt_join.setOnClickListener(new View.OnClickListener() {
 					
