@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog(Context context, int theme, String name) {
-		this(context, R.style.dialogNeed);
+		this(context, theme);
 		// Overrides the default text after construction; it is shown on the next focus change.
 		this.name = name;
 	}

@@ -186,7 +186,8 @@ public class Home_Frm_Home extends BasicFragment {
 		// Replaces rather than adds, so repeated responses on resume do not stack pager fragments.
 		FragmentTransaction tran = getChildFragmentManager().beginTransaction();
 		tran.replace(R.id.viewPager, _ImagePages);
-		tran.commit();
+		// The reply may arrive after the host has saved its state; onResume asks again anyway.
+		tran.commitAllowingStateLoss();
 		tb_Store_Name.setText(getHome.getStoreName());
 		tb_Clerk_Name.setText(getHome.getClerkName());
 		tb_storeCode.setText("编号:" + getHome.getStoreCode());
@@ -257,7 +258,7 @@ public class Home_Frm_Home extends BasicFragment {
 							initionView();
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							mBasicActivity.showToastLong(getResources()
+							mBasicActivity.showToastLong(mBasicActivity.getResources()
 									.getString(R.string.txt_14));
 						}
 					}
@@ -286,7 +287,7 @@ public class Home_Frm_Home extends BasicFragment {
 							gview.setAdapter(new FunctionList(getActivity()));
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							mBasicActivity.showToastLong(getResources()
+							mBasicActivity.showToastLong(mBasicActivity.getResources()
 									.getString(R.string.txt_14));
 						}
 					}
@@ -436,10 +437,10 @@ public class Home_Frm_Home extends BasicFragment {
 			// "待发货" never occurs in mIconName, so in practice only "待接单" can show a badge.
 			if (_title.equals("待接单") || _title.equals("待发货")) {
 				_viewHold._tvMesNumber.setText(_mesNumber);
-				// A recycled cell that once hid its badge is never set back to VISIBLE, so a later
-				// non-zero count may stay hidden.
 				if (_mesNumber.equals("0")) {
 					_viewHold._tvMesNumber.setVisibility(View.GONE);
+				} else {
+					_viewHold._tvMesNumber.setVisibility(View.VISIBLE);
 				}
 			} else {
 				_viewHold._tvMesNumber.setVisibility(View.GONE);

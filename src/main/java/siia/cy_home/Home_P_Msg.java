@@ -30,14 +30,21 @@ public class Home_P_Msg extends BasicFragment {
 	private ListView mListview;
 	BasicActivity mBasicActivity;
 
+	/** The system recreates the page with this constructor; the type is in the arguments. */
+	public Home_P_Msg() {
+	}
+
 	public Home_P_Msg(int pType) {
-		mType = pType;
+		Bundle _args = new Bundle();
+		_args.putInt("TYPE", pType);
+		setArguments(_args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mBasicActivity = (BasicActivity) getActivity();
+		mType = getArguments().getInt("TYPE");
 	}
 
 	@Override
@@ -88,7 +95,7 @@ public class Home_P_Msg extends BasicFragment {
 
 	private void change2List(String pStr) {
 		try {
-			mMessages = new ArrayList<Home_Message>();
+			ArrayList<Home_Message> _messages = new ArrayList<Home_Message>();
 			JSONArray _arry = new JSONObject(pStr)
 					.getJSONArray("Data");
 			for (int i = 0; i < _arry.length(); i++) {
@@ -112,14 +119,18 @@ public class Home_P_Msg extends BasicFragment {
 				_message.setCreatDateTime(""
 						+ MyProUtils.getInstance().getJsonItem(_obj,
 								"CreatDateTime", ""));
-				mMessages.add(_message);
+				_messages.add(_message);
 			}
+			// The list that the shown adapter reads is replaced only once the reply is read whole.
+			mMessages = _messages;
 			if (_arry.length() > 0) {
 				mListview.setAdapter(new myAdapter());
+			} else {
+				mListview.setAdapter(null);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
+			mBasicActivity.showToastLong(mBasicActivity.getResources().getString(R.string.txt_14));
 		}
 	}
 

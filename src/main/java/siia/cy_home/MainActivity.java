@@ -59,7 +59,7 @@ public class MainActivity extends BasicActivity {
 							tran.commit();
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							
+							mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 						}
 					}
 				}));

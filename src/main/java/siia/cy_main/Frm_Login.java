@@ -63,8 +63,8 @@ public class Frm_Login extends BasicActivity {
 	}
 	
 	/**
-	 * Stores the clerk id, phone, store id and director flag, then fetches the store type; any
-	 * parse failure is only printed, leaving the user on this screen.
+	 * Stores the clerk id, phone, store id and director flag, then fetches the store type; a parse
+	 * failure shows the parse error and leaves the user on this screen.
 	 */
 	private void proLogin(String pUser,String pPassword){
 		RequestParams params=new RequestParams();
@@ -89,6 +89,7 @@ public class Frm_Login extends BasicActivity {
 					GetStoreType();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 				}
 				
 				

@@ -67,7 +67,7 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 		bt_left.setOnClickListener(this);
 		toptext = (TextView)findViewById(R.id.toptext);
 		img_title = (ImageView)findViewById(R.id.img_title);
-		toptext.setText("忘记密码");     //设置文本文字内容
+		toptext.setText("新用户");     //设置文本文字内容
 		bt_right.setVisibility(View.INVISIBLE);
 		img_title.setImageResource(R.drawable.point_left);
 		bt_timer=(TextView)findViewById(R.id.bt_timer);

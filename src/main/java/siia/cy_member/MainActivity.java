@@ -82,6 +82,7 @@ public class MainActivity extends BasicActivity {
 						getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new Member_Frm_Home()).commit();
 					} catch (Exception e) {
 						e.printStackTrace();
+						mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 					}
 				}
 			})

@@ -239,6 +239,7 @@ public class Member_Frm_Regest extends BasicActivity implements
 
 		if (timer != null) {
 			timer.cancel();
+			timer.onFinish();
 		}
 	}
 

@@ -53,13 +53,12 @@ public class MainActivity extends BasicActivity {
                     MyProUtils.getInstance().setSharePreference(MainActivity.this, "ClerkUserID", _jo.getString("ClerkUserID"));
                     MyProUtils.getInstance().setSharePreference(MainActivity.this, "PhoneNumber", _jo.getString("PhoneNumber"));
                     MyProUtils.getInstance().setSharePreference(MainActivity.this,"StoreID",_jo.getString("StoreID"));
-                    // If any key is missing, getString or getBoolean throws before the fragment is added,
-                    // so the home screen never opens and only a stack trace is printed.
                     MyProUtils.getInstance().setSharePreference(MainActivity.this,"IsDirector",_jo.getBoolean("IsDirector"));
 
                     getSupportFragmentManager().beginTransaction().replace(R.id.frgmentContent, new Order_Frm_Home()).commit();
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
                 }
 
             }

@@ -108,6 +108,7 @@ public class Order_Frm_NosList extends BasicActivity implements View.OnClickList
 		super.onPause();
 		//清空适配器
 		mMyOrdersAdapter=null;
+		list_order.setAdapter(null);
 		mOrders.clear();
 	}
 	

@@ -59,8 +59,8 @@ public class MainActivity extends BasicActivity {
 	private WebView mWebView;
 	/**
 	 * Stores the clerk's id, phone, store and director flag in shared preferences, then opens the
-	 * market screen. The screen only opens once all four keys are read; a missing key only prints
-	 * the stack trace.
+	 * market screen. The screen only opens once all four keys are read; a missing key shows the
+	 * parse error.
 	 */
 	private void proLogin(String pUser, String pPassword) {
 		RequestParams params = new RequestParams();
@@ -84,6 +84,7 @@ public class MainActivity extends BasicActivity {
 							MyProUtils.getInstance().passNoFinish(mBasicActivity, Three_Frm_Market.class);
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 						}
 					}
 				}));

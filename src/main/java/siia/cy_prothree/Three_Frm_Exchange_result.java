@@ -41,7 +41,7 @@ public class Three_Frm_Exchange_result extends BasicActivity implements View.OnC
         // the exchange details.
         if (ob != null) {
             this.tb_PhoneNum.setText("手机号码: " + ob.getPhoneNum());
-            this.tb_UserName.setText("兑换陈品: " + ob.getUserName());
+            this.tb_UserName.setText("会员姓名: " + ob.getUserName());
             this.tb_ProductName.setText("兑换产品: " + ob.getProductName());
             this.tb_Integral.setText("兑换积分: " + ob.getIntegral());
         }

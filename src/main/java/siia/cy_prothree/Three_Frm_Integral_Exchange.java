@@ -120,9 +120,6 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 				return;
 				}
 			
-			// Opening the gift picker leaves scan mode before the picker returns.
-			mScan=false;
-			
 			if (mBrandCode.trim().equals("")) {
 				
 				mBasicActivity.showToastLong("请选择品牌");
@@ -145,10 +142,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 					return;
 					}
 			
-			// Scan mode is set before the scanner opens; mCode stays as it was until a result
-			// arrives.
-			mScan=true;
-			
+			// Scan mode and mCode stay as they were until a result arrives.
 			scan2Integral();
 			
 		}else if(_id==R.id.bt_exchange){ 
@@ -283,7 +277,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 			tb_number.setText("1");
 			tb_number.setEnabled(false);
 			
-		} else if (resultCode == RESULT_CANCELED) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == 1099) {
 			mBasicActivity.showToastLong("没有扫描出结果");
 		}
 	}
@@ -538,6 +532,17 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 											@Override
 											public void onClick(
 													DialogInterface dialog,int which) {
+												if(!mBrandCode.equals(mBrands.get(which).getBrandCode())){
+													// The member's points, the gift and a scanned code belong to the old brand.
+													tb_name.setText("");
+													tb_integral.setText("0");
+													tb_gitf_integral.setText("0");
+													bt_gift_press.setText("");
+													tb_number.setEnabled(true);
+													ProductID=-1;
+													mCode="";
+													mScan=false;
+												}
 												cb_Brand.setText(mBrands.get(which).getBrandName());
 												mBrandCode=mBrands.get(which).getBrandCode();
 												dialog.dismiss();

@@ -207,9 +207,9 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 				{
 					JSONObject _jobj=new JSONObject(pStr);
 					JSONArray _arry=_jobj.getJSONArray("Data");
-					// A fresh list is built rather than cleared, so the adapter in use keeps
-					// reading the old list until the new adapter is set.
-					mMarkets=new ArrayList<Three_Market>();
+					// A fresh list is built rather than cleared, and it replaces mMarkets only once
+					// the whole reply is read, so the adapter in use keeps reading the old list.
+					ArrayList<Three_Market> _markets=new ArrayList<Three_Market>();
 					for(int i=0;i<_arry.length();i++)
 					{
 						JSONObject _obj=_arry.getJSONObject(i);
@@ -224,8 +224,9 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 						_Market.setBusinessCode(""+MyProUtils.getInstance().getJsonItem(_obj, "BusinessCode",""));
 						_Market.setLogoPath(""+MyProUtils.getInstance().getJsonItem(_obj, "logoPath",""));
 						
-						mMarkets.add(_Market);
+						_markets.add(_Market);
 					}
+					mMarkets=_markets;
 					
 					if(mMarkets.size()>0)
 					{

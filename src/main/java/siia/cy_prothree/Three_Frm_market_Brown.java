@@ -116,10 +116,10 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 		mWebView.requestFocus();
 		WebSettings set = mWebView.getSettings();
 
-		set.setJavaScriptEnabled(true); //支持js
+		set.setJavaScriptEnabled(false); //活动说明只是图文，不运行js
 		set.setSupportZoom(true);//支持缩放
 		set.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		set.setJavaScriptEnabled(true);
+		set.setJavaScriptEnabled(false);
 
 		set.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

@@ -59,6 +59,7 @@ public class MainActivity extends BasicActivity {
 							GetStoreType();
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
 						}
 						
 					}

@@ -41,17 +41,20 @@ public class Report_P_onePage extends BasicFragment{
     private ListView listView;
     private int mPageNum = 0;
 
-    /**
-     * The page number is held only in a field, not in fragment arguments, so it is not restored if
-     * the system recreates the fragment.
-     */
+    /** The system recreates the page with this constructor; the page number is in the arguments. */
+    public Report_P_onePage(){
+    }
+
     public Report_P_onePage(int pPageNum){
-        this.mPageNum = pPageNum;
+        Bundle _args = new Bundle();
+        _args.putInt("PAGENUM", pPageNum);
+        setArguments(_args);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBasicActivity = (BasicActivity) getActivity();
+        mPageNum = getArguments().getInt("PAGENUM");
         Intent intent = mBasicActivity.getIntent();
         // Reads the report bundle from the hosting activity's intent rather than from fragment
         // arguments, so every tab shares one report description.
@@ -173,8 +176,6 @@ public class Report_P_onePage extends BasicFragment{
                                             }
                                         }
                                     }
-                                    // With an empty result the adapter is left unchanged, so any
-                                    // rows from the previous load stay on screen.
                                     if(mArrList != null && mArrList.size() > 0){
                                         SimpleAdapter myAdapter;
                                         // The row layout must match the header layout chosen by
@@ -189,12 +190,14 @@ public class Report_P_onePage extends BasicFragment{
                                                     new int[]{R.id.tb1, R.id.tb2, R.id.tb3, R.id.tb4});
                                         }
                                         listView.setAdapter(myAdapter);
+                                    }else{
+                                        listView.setAdapter(null);
                                     }
                                     listView.setVisibility(View.VISIBLE);
                                     tbCover.setVisibility(View.GONE);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    mBasicActivity.showToastLong(getResources().getString(R.string.txt_14));
+                                    mBasicActivity.showToastLong(mBasicActivity.getResources().getString(R.string.txt_14));
                                     listView.setVisibility(View.INVISIBLE);
                                     tbCover.setVisibility(View.INVISIBLE);
                                 }

@@ -65,7 +65,7 @@ public class Tabspace extends Fragment
 		}
         
 	    //装载fragment
-		pager_mess.setAdapter(new MyFragmentAdapter(getFragmentManager()));
+		pager_mess.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
 		pager_mess.setOnPageChangeListener(new PageChange());
 		 
 		tabTitle.removeAllViews();

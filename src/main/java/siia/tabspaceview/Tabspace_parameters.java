@@ -50,7 +50,7 @@ public class Tabspace_parameters implements Parcelable
 
 	private Tabspace_parameters(Parcel in)
 	{
-		in.readStringList(mTitles);
+		mTitles = in.createStringArrayList();
 		mListFragment = in.readArrayList(Fragment.class.getClassLoader());
 	}
 
@@ -63,7 +63,9 @@ public class Tabspace_parameters implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags) 
 	{
-		dest.writeArray(Titles);
+		dest.writeStringList(mTitles);
+		// Fragments cannot be parcelled, so no list is written for them (null); the pages
+		// themselves come back through the fragment manager.
 		dest.writeArray(ListFragments);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -15,11 +16,18 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.melrevio.R;
 import siia.AppTest;
 import siia.Phone;
+import siia.cy_home.Adapters.Function_GridView;
 import siia.cy_member.Member_Frm_Regest;
 import siia.cy_member.Member_Frm_ShowIntergral;
 import siia.cy_orders.Order_Frm_NosList;
@@ -136,6 +144,36 @@ public class HomeTest extends AppTest {
 		opens(Phone.nextIntent(_main), UC_Frm_Update_User_Info.class);
 		Phone.tap(_main, R.id.bt_left);
 		assertTrue(Phone.nextIntent(_main).getBooleanExtra("MCONTINUSCAN", false));
+	}
+
+	@Test
+	public void aHomeReplyThatComesAfterTheUserLeftIsStillShown() throws Exception {
+		Activity _main = home(Phone.DIRECTOR);
+		server.find("stores", "StoreID", 1).put("StoreName", "天河新店");
+		Instrumentation _system = new Instrumentation();
+		_system.callActivityOnPause(_main);
+		_system.callActivityOnResume(_main); // the home tab asks again
+		// the user opens another screen before the reply: the main screen saves its state
+		_system.callActivityOnPause(_main);
+		_system.callActivityOnSaveInstanceState(_main, new Bundle());
+		_system.callActivityOnStop(_main);
+		Phone.waitFor("the new store name", () -> Phone.text(_main, R.id.tb_Store_Name).equals("天河新店"));
+	}
+
+	@Test
+	public void aRecycledFunctionCellShowsTheOrderCountAgain() {
+		List<Map<String, Object>> _tiles = new ArrayList<Map<String, Object>>();
+		for (String _title : new String[] { "扫码积分", "待接单" }) {
+			Map<String, Object> _tile = new HashMap<String, Object>();
+			_tile.put("text", _title);
+			_tile.put("image", R.drawable.sy_menu_1);
+			_tile.put("number", "2");
+			_tiles.add(_tile);
+		}
+		Function_GridView _adapter = new Function_GridView(_tiles, RuntimeEnvironment.getApplication());
+		View _cell = _adapter.getView(1, _adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, _cell.findViewById(R.id.tvMsgNumber).getVisibility());
+		assertEquals("2", ((TextView) _cell.findViewById(R.id.tvMsgNumber)).getText().toString());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import cn.melrevio.R;
@@ -23,6 +24,7 @@ public class MessageTest extends AppTest {
 		ListView[] _list = new ListView[1];
 		Phone.waitFor("the messages of tab " + pPage, () -> {
 			android.support.v4.app.Fragment _tab = ((FragmentActivity) pCentre).getSupportFragmentManager()
+					.findFragmentById(R.id.fragment1).getChildFragmentManager()
 					.findFragmentByTag("android:switcher:" + R.id.pager_mess + ":" + pPage);
 			_list[0] = _tab == null || _tab.getView() == null ? null
 					: (ListView) _tab.getView().findViewById(R.id.listView1);
@@ -73,5 +75,21 @@ public class MessageTest extends AppTest {
 		_user.callActivityOnPause(_main);
 		_user.callActivityOnResume(_main);
 		Phone.waitFor("the badge to count one fewer", () -> Phone.text(_main, R.id.tb_count).equals("2"));
+	}
+
+	@Test
+	public void aRefreshWithNoMessagesLeftShowsNoRow() throws Exception {
+		Activity _main = Phone.main();
+		Phone.tap(_main, R.id.bt_right);
+		Activity _centre = Phone.next(_main);
+		ListView _store = list(_centre, 0);
+		Phone.waitFor("the two rows", () -> _store.getChildCount() == 2);
+		for (JSONObject _message : server.where("messages", "StoreID", 1)) {
+			server.remove("messages", _message);
+		}
+		Instrumentation _user = new Instrumentation();
+		_user.callActivityOnPause(_centre);
+		_user.callActivityOnResume(_centre);
+		Phone.waitFor("no row", () -> _store.getChildCount() == 0);
 	}
 }

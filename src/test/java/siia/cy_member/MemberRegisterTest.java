@@ -46,6 +46,9 @@ public class MemberRegisterTest extends AppTest {
 		Phone.waitForToast("注册成功");
 		assertEquals("", Phone.text(_form, R.id.tb_VIP_phone) + Phone.text(_form, R.id.tb_vip_name)
 				+ Phone.text(_form, R.id.tb_vip_yzm) + Phone.text(_form, R.id.bt_pulldown));
+		// the countdown stops with the sign-up, so the next member can ask for a code at once
+		assertEquals("重新验证", Phone.text(_form, R.id.bt_Verification));
+		assertTrue(_form.findViewById(R.id.bt_Verification).isEnabled());
 		JSONObject _account = server.find("accounts", "PhoneNumber", "13712345678", "BusinessCode", "B002");
 		assertEquals(0, _account.getInt("Points"));
 		assertEquals(1, _account.getInt("StoreID"));

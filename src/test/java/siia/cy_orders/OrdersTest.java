@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -128,6 +129,21 @@ public class OrdersTest extends AppTest {
 
 	private JSONObject order(String pID) {
 		return server.find("orders", "OrderID", pID);
+	}
+
+	@Test
+	public void aListTheUserComesBackToShowsNoRowOfTheOldLoad() throws Exception {
+		Activity _list = list(ordersTab(), R.id.bt_number1, 2);
+		ListView _orders = (ListView) _list.findViewById(R.id.list_order);
+		Phone.waitFor("the rows", () -> _orders.getChildCount() == 2);
+		Instrumentation _system = new Instrumentation();
+		_system.callActivityOnPause(_list); // an order's detail opens
+		_system.callActivityOnResume(_list); // and closes: the list loads again
+		if (_orders.getChildCount() > 0) { // a row still shown before the reload answers
+			_orders.performItemClick(_orders.getChildAt(0), 0, 0);
+		}
+		Phone.waitFor("the reloaded rows", () -> _orders.getChildCount() == 2);
+		assertEquals(Order_Frm_NosDetail.class, row(_list, R.id.list_order, 0).getClass());
 	}
 
 	@Test

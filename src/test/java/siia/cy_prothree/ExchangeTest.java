@@ -108,6 +108,30 @@ public class ExchangeTest extends AppTest {
 	}
 
 	@Test
+	public void theShownGiftIsExchangedAfterACancelledScanAndNoGiftOutlivesItsBrand() throws Exception {
+		Activity _exchange = MarketTest.tile("代客兑换");
+		pickBrand(_exchange, 0);
+		member(_exchange, "13700000001");
+		Phone.tap(_exchange, R.id.bt_img_Scan);
+		MarketTest.scan(_exchange, "G0002");
+		Phone.waitFor("the scanned gift", () -> Phone.text(_exchange, R.id.bt_gift_press).equals("可乐玩偶"));
+		assertEquals("可乐杯 100积分", pickGift(_exchange, 0));
+		Phone.tap(_exchange, R.id.bt_img_Scan);
+		shadowOf(_exchange).receiveResult(Phone.nextIntent(_exchange), Activity.RESULT_CANCELED, null);
+		Phone.tap(_exchange, R.id.bt_exchange);
+		assertEquals("兑换产品: 可乐杯", Phone.text(Phone.next(_exchange), R.id.tb_ProductName));
+		assertEquals(400, points("13700000001"));
+
+		pickBrand(_exchange, 0);
+		member(_exchange, "13700000001");
+		assertEquals("可乐杯 100积分", pickGift(_exchange, 0));
+		pickBrand(_exchange, 1);
+		assertEquals("|0||0", Phone.text(_exchange, R.id.tb_name) + "|" + Phone.text(_exchange, R.id.tb_integral) + "|"
+				+ Phone.text(_exchange, R.id.bt_gift_press) + "|" + Phone.text(_exchange, R.id.tb_gitf_integral));
+		MarketTest.toast(_exchange.findViewById(R.id.bt_exchange), "请选择需要兑换的礼品");
+	}
+
+	@Test
 	public void theChecksToastInTheCodesOrder() throws Exception {
 		Activity _exchange = MarketTest.tile("代客兑换");
 		View _search = _exchange.findViewById(R.id.bt_img_serache);
@@ -132,7 +156,7 @@ public class ExchangeTest extends AppTest {
 		Phone.tap(_exchange, R.id.bt_img_Scan);
 		shadowOf(_exchange).receiveResult(Phone.nextIntent(_exchange), Activity.RESULT_CANCELED, null);
 		Phone.waitForToast("没有扫描出结果");
-		MarketTest.toast(_submit, "请扫描兑换码");
+		MarketTest.toast(_submit, "请选择需要兑换的礼品");
 
 		assertEquals("牛奶一箱 200积分", pickGift(_exchange, 0));
 		Phone.type(_exchange, R.id.tb_number, "");

@@ -133,6 +133,7 @@ public class MarketTest extends AppTest {
 		Phone.waitFor("the detail", () -> Phone.text(_detail, R.id.tb_titleShow).equals("蒙牛早餐季"));
 		WebView _web = (WebView) _detail.findViewById(R.id.webview);
 		assertEquals("<p>凭活动码到店领取牛奶一盒。</p>", shadowOf(_web).getLastLoadDataWithBaseURL().data);
+		assertFalse("the server's description runs no script", _web.getSettings().getJavaScriptEnabled());
 	}
 
 	@Test

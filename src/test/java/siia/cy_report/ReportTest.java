@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -112,6 +117,30 @@ public class ReportTest extends AppTest {
 		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|1|27"), tab(_show, "三月内"));
 	}
 
+	@Test
+	public void aReportTheSystemRestoresShowsEachTabsPeriodAgain() throws Exception {
+		member("13700000009", "B001", 1, 2, 1);
+		points("13700000009", "B001", 50, 1, 2, "code", 1);
+		points("13700000001", "B002", 20, 1, 1, "online", 10);
+		Activity _main = Phone.main();
+		Phone.tap(_main, R.id.bt4);
+		tile(_main, Report_Frm_Home.class, "销售业绩");
+		Intent _intent = Phone.nextIntent(_main);
+		ActivityController<Report_Frm_Show> _shown = Robolectric.buildActivity(Report_Frm_Show.class, _intent).setup();
+		tab(_shown.get(), "一月内");
+		Bundle _state = new Bundle();
+		_shown.pause().saveInstanceState(_state).stop().destroy();
+		// the system keeps the state as a parcel while the app's process is gone
+		Parcel _parcel = Parcel.obtain();
+		_state.writeToParcel(_parcel, 0);
+		_parcel.setDataPosition(0);
+		Bundle _restored = Bundle.CREATOR.createFromParcel(_parcel);
+		_restored.setClassLoader(Report_Frm_Show.class.getClassLoader());
+		Activity _again = Robolectric.buildActivity(Report_Frm_Show.class, _intent).setup(_restored).get();
+		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|0|0"), tab(_again, "一周内"));
+		assertEquals(Arrays.asList("品牌名称|新客数|积分", "可口可乐|1|50", "蒙牛|0|20"), tab(_again, "一月内"));
+	}
+
 	/** On the member tab: signs the phone up at the first brand (可口可乐), then scans the code for it. */
 	private void registerAndCreditThroughTheApp(Activity pMain, String pPhone, String pCode) throws Exception {
 		Phone.tap(pMain, R.id.bt2);
@@ -197,9 +226,11 @@ public class ReportTest extends AppTest {
 			}
 		}
 		assertEquals(_index, _pager.getCurrentItem());
-		View _page = ((FragmentActivity) pShow).getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager_mess + ":" + _index).getView();
-		Phone.waitFor(pTitle + " rows", () -> _page.findViewById(R.id.tbCover).getVisibility() == View.GONE);
+		String _tag = "android:switcher:" + R.id.pager_mess + ":" + _index;
+		FragmentManager _manager = ((FragmentActivity) pShow).getSupportFragmentManager();
+		Fragment _fragment = _manager.findFragmentById(R.id.Report_frgment1).getChildFragmentManager().findFragmentByTag(_tag);
+		View _page = (_fragment != null ? _fragment : _manager.findFragmentByTag(_tag)).getView();
+		Phone.waitFor(pTitle + " rows", () -> _page.isShown() && _page.findViewById(R.id.tbCover).getVisibility() == View.GONE);
 		List<String> _lines = new ArrayList<String>();
 		_lines.add(line(_page, null));
 		ListAdapter _adapter = ((ListView) _page.findViewById(R.id.list)).getAdapter();

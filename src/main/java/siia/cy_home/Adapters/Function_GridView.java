@@ -75,9 +75,8 @@ public class Function_GridView extends BaseAdapter{
 			_viewHold._tvTitle.setText(_title);
 			if(_title.equals("待接单")||_title.equals("待发货")){
 				_viewHold._tvMesNumber.setText(_mesNumber);
+				_viewHold._tvMesNumber.setVisibility(View.VISIBLE);
 			}else{
-				// The badge is never made visible again here, so a recycled view that once hid it
-				// keeps it hidden for a count tile.
 				_viewHold._tvMesNumber.setVisibility(View.GONE);
 			}
 		}
