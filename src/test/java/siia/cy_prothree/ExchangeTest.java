@@ -34,6 +34,13 @@ public class ExchangeTest extends AppTest {
 		Phone.waitFor("the member", () -> Phone.text(pExchange, R.id.tb_name).length() > 0);
 	}
 
+	/** Scans the gift code with the stand-in and waits for its gift to show. */
+	private static void scanGift(Activity pExchange, String pCode, String pGift) {
+		Phone.tap(pExchange, R.id.bt_img_Scan);
+		MarketTest.scan(pExchange, pCode);
+		Phone.waitFor("the scanned gift", () -> Phone.text(pExchange, R.id.bt_gift_press).equals(pGift));
+	}
+
 	/** Opens the gift picker, taps the gift in this row, hands the pick back and returns the row's texts. */
 	private static String pickGift(Activity pExchange, int pRow) throws Exception {
 		Phone.tap(pExchange, R.id.bt_gift_press);
@@ -88,9 +95,7 @@ public class ExchangeTest extends AppTest {
 		Activity _exchange = MarketTest.tile("代客兑换");
 		pickBrand(_exchange, 0);
 		member(_exchange, "13700000002");
-		Phone.tap(_exchange, R.id.bt_img_Scan);
-		MarketTest.scan(_exchange, "G0001");
-		Phone.waitFor("the scanned gift", () -> Phone.text(_exchange, R.id.bt_gift_press).equals("可乐杯"));
+		scanGift(_exchange, "G0001", "可乐杯");
 		assertEquals("100", Phone.text(_exchange, R.id.tb_gitf_integral));
 		assertFalse(_exchange.findViewById(R.id.tb_number).isEnabled());
 		Phone.tap(_exchange, R.id.bt_exchange);
@@ -98,9 +103,7 @@ public class ExchangeTest extends AppTest {
 		assertEquals(30, points("13700000002"));
 
 		Phone.type(_exchange, R.id.tb_PhoneNumber, "13700000001");
-		Phone.tap(_exchange, R.id.bt_img_Scan);
-		MarketTest.scan(_exchange, "G0002");
-		Phone.waitFor("the scanned gift", () -> Phone.text(_exchange, R.id.bt_gift_press).equals("可乐玩偶"));
+		scanGift(_exchange, "G0002", "可乐玩偶");
 		Phone.tap(_exchange, R.id.bt_exchange);
 		Activity _result = Phone.next(_exchange);
 		assertEquals("兑换积分: 300", Phone.text(_result, R.id.tb_Integral));
@@ -112,9 +115,7 @@ public class ExchangeTest extends AppTest {
 		Activity _exchange = MarketTest.tile("代客兑换");
 		pickBrand(_exchange, 0);
 		member(_exchange, "13700000001");
-		Phone.tap(_exchange, R.id.bt_img_Scan);
-		MarketTest.scan(_exchange, "G0002");
-		Phone.waitFor("the scanned gift", () -> Phone.text(_exchange, R.id.bt_gift_press).equals("可乐玩偶"));
+		scanGift(_exchange, "G0002", "可乐玩偶");
 		assertEquals("可乐杯 100积分", pickGift(_exchange, 0));
 		Phone.tap(_exchange, R.id.bt_img_Scan);
 		shadowOf(_exchange).receiveResult(Phone.nextIntent(_exchange), Activity.RESULT_CANCELED, null);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,10 +225,8 @@ public class ReportTest extends AppTest {
 			}
 		}
 		assertEquals(_index, _pager.getCurrentItem());
-		String _tag = "android:switcher:" + R.id.pager_mess + ":" + _index;
-		FragmentManager _manager = ((FragmentActivity) pShow).getSupportFragmentManager();
-		Fragment _fragment = _manager.findFragmentById(R.id.Report_frgment1).getChildFragmentManager().findFragmentByTag(_tag);
-		View _page = (_fragment != null ? _fragment : _manager.findFragmentByTag(_tag)).getView();
+		View _page = ((FragmentActivity) pShow).getSupportFragmentManager().findFragmentById(R.id.Report_frgment1)
+				.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_mess + ":" + _index).getView();
 		Phone.waitFor(pTitle + " rows", () -> _page.isShown() && _page.findViewById(R.id.tbCover).getVisibility() == View.GONE);
 		List<String> _lines = new ArrayList<String>();
 		_lines.add(line(_page, null));
