@@ -141,8 +141,8 @@ public class Home_Frm_Home extends BasicFragment {
 		intent.putExtra("CHARACTER_SET", "UTF-8");
 		intent.putExtra("MCONTINUSCAN", true);
 		// The scan result is delivered to the host activity's onActivityResult with request code
-		// 1099, not to this fragment.
-		mBasicActivity.startActivityForResult(intent, 1099);
+		// MSCANBARCODE, not to this fragment.
+		mBasicActivity.startActivityForResult(intent, BasicActivity.MSCANBARCODE);
 
 	}
 

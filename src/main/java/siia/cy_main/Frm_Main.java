@@ -203,9 +203,9 @@ public class Frm_Main extends BasicActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// 1099 is the scan request code. A single 14-character result opens the market screen with
-		// it as actCode; anything else goes to points scanning.
-		if (resultCode == RESULT_OK && requestCode == 1099) {
+		// MSCANBARCODE is the scan request code. A single 14-character result opens the market screen
+		// with it as actCode; anything else goes to points scanning.
+		if (resultCode == RESULT_OK && requestCode == MSCANBARCODE) {
 			String[] result = data.getStringArrayExtra("scan_result");
 
 			if (result != null) {

@@ -73,7 +73,7 @@ public class Member_Frm_Home extends BasicFragment{
 				Intent intent = new Intent(mBasicActivity, CaptureActivity.class);
 				intent.putExtra(CHARACTER_SET, "UTF-8");
 				intent.putExtra("MCONTINUSCAN", true);
-				mBasicActivity.startActivityForResult(intent, 1099);
+				mBasicActivity.startActivityForResult(intent, BasicActivity.MSCANBARCODE);
 			}else if(_id==R.id.bt_Register){//会员注册
 				MyProUtils.getInstance().passNoFinish(mBasicActivity,Member_Frm_Regest.class);
 			}

@@ -212,7 +212,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 	
 	/**
 	 * Opens the barcode scanner for a single scan with UTF-8 decoding; the result comes back under
-	 * request code 1099.
+	 * request code MSCANBARCODE.
 	 */
 	private void scan2Integral() {
 		
@@ -223,7 +223,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		 //是否连续扫描
 		intent.putExtra("MCONTINUSCAN", false);
 		
-		mBasicActivity.startActivityForResult(intent,1099);
+		mBasicActivity.startActivityForResult(intent,MSCANBARCODE);
 	
 		
 	}
@@ -266,7 +266,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		}
 		// The scanned code is kept in mCode and switches the exchange to scan mode, which submits
 		// by code rather than by ProductID; the quantity is fixed at 1 and locked for this path.
-		if (resultCode == RESULT_OK && requestCode == 1099) { 
+		if (resultCode == RESULT_OK && requestCode == MSCANBARCODE) { 
 			//解析二维码内容
 			String result = data.getStringExtra("scan_result");
 			//获取礼品信息
@@ -277,7 +277,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 			tb_number.setText("1");
 			tb_number.setEnabled(false);
 			
-		} else if (resultCode == RESULT_CANCELED && requestCode == 1099) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == MSCANBARCODE) {
 			mBasicActivity.showToastLong("没有扫描出结果");
 		}
 	}

@@ -96,9 +96,9 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 			Intent intent=new Intent(mBasicActivity,CaptureActivity.class);
 			intent.putExtra(CHARACTER_SET, "UTF-8");
 			intent.putExtra("MCONTINUSCAN", false);
-			// Request code 1099 must match the check in onActivityResult, or the scan result is
+			// Request code MSCANBARCODE must match the check in onActivityResult, or the scan result is
 			// ignored.
-			mBasicActivity.startActivityForResult(intent,1099);
+			mBasicActivity.startActivityForResult(intent,MSCANBARCODE);
 		}else if(_id == R.id.cb_Brand)
 		{
 			GetBusinesses();
@@ -112,7 +112,7 @@ public class Three_Frm_Market extends BasicActivity implements View.OnClickListe
 		
 		// On a cancelled scan data may be null, which is why RESULT_CANCELED is handled separately
 		// and never reads the extra.
-		if(resultCode==RESULT_OK&&requestCode==1099)
+		if(resultCode==RESULT_OK&&requestCode==MSCANBARCODE)
 		{
 			String result=data.getStringExtra("scan_result");
 			Bundle _bundle=new Bundle();

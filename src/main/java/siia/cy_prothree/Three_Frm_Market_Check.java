@@ -121,7 +121,7 @@ public class Three_Frm_Market_Check extends BasicActivity implements View.OnClic
 		intent.putExtra(CHARACTER_SET, "UTF-8");
 		intent.putExtra("MCONTINUSCAN", false);
 		// Same request code that onActivityResult checks before reading "scan_result".
-		mBasicActivity.startActivityForResult(intent,1099);
+		mBasicActivity.startActivityForResult(intent,MSCANBARCODE);
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ public class Three_Frm_Market_Check extends BasicActivity implements View.OnClic
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode==RESULT_OK&&requestCode==1099)
+		if(resultCode==RESULT_OK&&requestCode==MSCANBARCODE)
 		{
 			String result=data.getStringExtra("scan_result");
 			tb_checkNumber.setText(result);

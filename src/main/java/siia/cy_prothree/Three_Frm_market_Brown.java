@@ -143,7 +143,7 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 
 			_intent.putExtra("MCONTINUSCAN", false);// 设置返回或者继续扫描
 			mBasicActivity.startActivityForResult(_intent,
-					1099);
+					MSCANBARCODE);
 			break;
 		case R.id.bt_img_Scan:
 			String _ActCode = tb_checkNumber.getText().toString().trim();
@@ -171,7 +171,7 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK&&requestCode==1099) {
+		if (resultCode == RESULT_OK&&requestCode==MSCANBARCODE) {
 
 			String _ScanQRCode = data.getStringExtra("scan_result");
 
