@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -57,11 +56,7 @@ public class PageWithdots extends BasicFragment{
 		super.onCreate(savedInstanceState);
 		// Fields stay at their defaults (no pages, no auto-advance) when the argument is absent or
 		// null.
-		Parcelable _temp =getArguments().getParcelable(PARAMETERS);
-		PageWithdots_parameters parames=null;
-		if (_temp!=null) {
-			parames=(PageWithdots_parameters)_temp;
-		}
+		PageWithdots_parameters parames=getArguments().getParcelable(PARAMETERS);
 		if (parames!=null) {
 			_iPages=parames.get_iPages();
 			mList=parames.getmList();

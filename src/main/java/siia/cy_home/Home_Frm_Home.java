@@ -201,8 +201,8 @@ public class Home_Frm_Home extends BasicFragment {
 			tb_StoreGradeName.setText(_StoreGradeName);
 		}
 
-		if (((Boolean) MyProUtils.getInstance().getSharePreference(
-				this.getActivity(), "IsDirector", false))) {
+		if (MyProUtils.getInstance().getSharePreference(
+				this.getActivity(), "IsDirector", false)) {
 			tb_StoreType.setText("店长");
 		} else {
 			tb_StoreType.setText("店员");
@@ -317,8 +317,8 @@ public class Home_Frm_Home extends BasicFragment {
 				MyProUtils.getInstance().passNoFinish(mBasicActivity,
 						Report_Frm_Show.class, bundle);
 			} else if (strTitle.equals("店员管理")) {
-				if (((Boolean) MyProUtils.getInstance().getSharePreference(
-						mBasicActivity, "IsDirector", false))) {
+				if (MyProUtils.getInstance().getSharePreference(
+						mBasicActivity, "IsDirector", false)) {
 					MyProUtils.getInstance().passNoFinish(mBasicActivity,
 							UC_Frm_Salers_Show.class);
 				} else {

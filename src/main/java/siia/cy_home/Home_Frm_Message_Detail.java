@@ -44,7 +44,7 @@ public class Home_Frm_Message_Detail extends BasicActivity implements View.OnCli
 		setContentView(R.layout.home_frm_message_detail);
 		mBasicActivity = this;
 		Intent intent = getIntent();
-		String _MessageID = intent.getBundleExtra(MyProUtils.getInstance().MBUNDLE)
+		String _MessageID = intent.getBundleExtra(MyProUtils.MBUNDLE)
 				.getString("MessageID");
 		this.getReadMessageurl(_MessageID);
 		initionViewes();

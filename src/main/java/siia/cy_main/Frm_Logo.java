@@ -35,7 +35,7 @@ public class Frm_Logo extends BasicActivity {
                @Override 
                public void run() { 
             	   			
-            	   	boolean _first=(boolean)MyProUtils.getInstance().getSharePreference(mBasicActivity, MFIRST, true);
+            	   	boolean _first=MyProUtils.getInstance().getSharePreference(mBasicActivity, MFIRST, true);
             	    if (_first){
             	    	MyProUtils.getInstance().pass(mBasicActivity, Frm_Welcom.class);
             	    	// The first-launch flag is cleared only after the welcome screen has been

@@ -3,7 +3,6 @@ package siia.cy_orders;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -86,13 +85,9 @@ public class Order_Frm_NosDetail extends BasicActivity implements View.OnClickLi
 		// This is read before the order null checks, so the buttons keep working off Status even
 		// when no order was passed.
 		mStatus=mBundle.getString("Status");
-		Parcelable temp=mBundle.getParcelable("MORDER");
+		mOrder=mBundle.getParcelable("MORDER");
 		// With no order the fields keep their layout defaults, but any button press that reads
 		// mOrder will then throw.
-		if(temp==null){
-			return;
-		}
-		mOrder=(Orders)temp;
 		if(mOrder==null)return;
 			
 		tb_ordername.setText(mOrder.getOrderStatusName());

@@ -3,7 +3,6 @@ package siia.cy_prothree;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -59,7 +58,7 @@ public class Three_Frm_Gift_Show extends BasicActivity implements View.OnClickLi
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getBundleExtra(
-				MyProUtils.getInstance().MBUNDLE);
+				MyProUtils.MBUNDLE);
 		// The caller must pass a bundle under the MyProUtils MBUNDLE key, or getString fails on a
 		// null bundle. A missing "mBrandCode" entry is sent as a null businessCode.
 		mBrandCode = bundle.getString("mBrandCode");
@@ -120,10 +119,8 @@ public class Three_Frm_Gift_Show extends BasicActivity implements View.OnClickLi
                     int position, long id) {
 
             	Intent intent =new Intent();
-            	// The chosen gift goes back to the caller under the MGIFT key. The cast to
-            	// Parcelable requires Three_Gift to implement it, otherwise a ClassCastException
-            	// is thrown here.
-            	intent.putExtra(MGIFT, (Parcelable) mGifts.get(position));
+            	// The chosen gift goes back to the caller under the MGIFT key, as a Parcelable.
+            	intent.putExtra(MGIFT, mGifts.get(position));
             	setResult(RESULT_OK, intent);
 
             	mBasicActivity.finish();

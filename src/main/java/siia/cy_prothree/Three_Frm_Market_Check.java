@@ -163,7 +163,7 @@ public class Three_Frm_Market_Check extends BasicActivity implements View.OnClic
 					JSONObject _obj=_jobj.getJSONObject("Data");
 					// Status 1 is a failure, and a missing Status also counts as 1; any other
 					// value is treated as valid.
-					int _Status=Integer.parseInt(""+MyProUtils.getInstance().getJsonItem(_obj, "Status",Integer.valueOf(1)));
+					int _Status=Integer.parseInt(""+MyProUtils.getInstance().getJsonItem(_obj, "Status",1));
 					if(_Status==1)
 					{
 						mBasicActivity.showToastLong(""+MyProUtils.getInstance().getJsonItem(_obj, "FailureMessage",""));

@@ -218,7 +218,7 @@ public class UC_Frm_Home extends BasicFragment
                 MyProUtils.getInstance().passNoFinish(mBasicActivity, UC_Frm_Integral.class,_bundle);
 
             }else if (_id == R.id.bt_user_xt){//系统设置
-                if((Boolean)MyProUtils.getInstance().getSharePreference(mBasicActivity, "IsDirector", false))
+                if(MyProUtils.getInstance().getSharePreference(mBasicActivity, "IsDirector", false))
                 {
                     MyProUtils.getInstance().passNoFinish(mBasicActivity, UC_Frm_Setting.class);
                 }else {
@@ -232,7 +232,7 @@ public class UC_Frm_Home extends BasicFragment
             }else if (_id == R.id.bt_user_PhoneNumber) {//修改手机号码
                 MyProUtils.getInstance().passNoFinish(mBasicActivity, UC_Frm_Alert_Phonenumber.class);
             }else if (_id == R.id.bt_user_saler){//店员管理
-                if((Boolean)MyProUtils.getInstance().getSharePreference(mBasicActivity, "IsDirector", false))
+                if(MyProUtils.getInstance().getSharePreference(mBasicActivity, "IsDirector", false))
                 {
                     MyProUtils.getInstance().passNoFinish(mBasicActivity, UC_Frm_Salers_Show.class);
                 }else {

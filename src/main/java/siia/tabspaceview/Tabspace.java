@@ -1,7 +1,6 @@
 package siia.tabspaceview;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,10 +37,7 @@ public class Tabspace extends Fragment
         super.onCreate(savedInstanceState);
         
         Bundle bundle = this.getArguments();
-		Parcelable _temp = bundle.getParcelable(PARAMETERS);	
-		Tabspace_parameters parames = null;
-		if(_temp!=null)
-		parames = (Tabspace_parameters)_temp;
+		Tabspace_parameters parames = bundle.getParcelable(PARAMETERS);
 		if(parames!=null)
 		{	
 			this.mTitles = parames.getmTitles();
