@@ -145,7 +145,6 @@ public class BasicActivity extends FragmentActivity {
 	{
 		RequestParams params=new RequestParams();
 		params.put("phoneNumber", phoneNumber);
-		mApp.getClass();
 		HttpUtil.get(BasicActivity.this,mApp.GetVerificationCode , params,new AsyncHttpResponseHandler() {
 
 			@Override
@@ -196,7 +195,6 @@ public class BasicActivity extends FragmentActivity {
 		RequestParams params=new RequestParams();
 		params.put("phoneNumber", phoneNumber);
 		params.put("businessID", pBusinessID);
-		mApp.getClass();
 		HttpUtil.get(BasicActivity.this,mApp.GetVerificationCodeInterface , params,new AsyncHttpResponseHandler() {
 
 			@Override

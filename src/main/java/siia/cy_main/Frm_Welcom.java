@@ -1,6 +1,5 @@
 package siia.cy_main;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -9,8 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.melrevio.R;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -38,12 +35,6 @@ public class Frm_Welcom extends BasicActivity {
 	
 	private void initionView(){
 		try {
-		    new DisplayImageOptions.Builder()
-			     .cacheInMemory(true)
-			     .cacheOnDisc(true)
-			     .bitmapConfig(Bitmap.Config.RGB_565) 
-			     .build();
-		    
 		    //加载项
 			for (int i = 0; i < _iPages; i++) {
 				View _view=mBasicActivity.getLayoutInflater().inflate(R.layout.welcom_p_button,null);

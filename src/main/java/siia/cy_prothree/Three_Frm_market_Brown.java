@@ -66,7 +66,6 @@ public class Three_Frm_market_Brown  extends BasicActivity implements
 				GetActivityDetailByActCode(_actCode);
 			} else {
 				String _BusinessCode = mbundle.getString("BusinessCode");
-				mbundle.getString("ActivityName");
 				int _ActivityId = mbundle.getInt("ActivityId");
 				GetActivityDetail(_BusinessCode, _ActivityId);
 			}

@@ -72,11 +72,6 @@ public class MyOrdersAdapter extends BaseAdapter {
 			convertView.setTag(_vHolder);
 		} else {
 			_vHolder = (ViewHolder) convertView.getTag();
-			_vHolder._tb_status = _vHolder._tb_status;
-			_vHolder._tb_order_ddh = _vHolder._tb_order_ddh;
-			_vHolder._list_goods = _vHolder._list_goods;
-			_vHolder._tb_order_money = _vHolder._tb_order_money;
-			_vHolder._tb_from = _vHolder._tb_from;
 		}
 		_vHolder._tb_status.setText(mOrders.get(position).getOrderStatusName());
 		_vHolder._tb_order_ddh.setText(mOrders.get(position).getOrderCode());
