@@ -71,14 +71,14 @@ public class Home_P_Msg extends BasicFragment {
 	public void onResume() {
 		super.onResume();
 		if (mType == 1) {
-			getBusinessByStoreurl();
-		} else if (mType == 2) {
 			GetStoreMessageByStoreurl();
+		} else if (mType == 2) {
+			GetSystemMessageByStoreurl();
 		}
 	}
 
 	// 获取用户消息列表
-	private void getBusinessByStoreurl() {
+	private void GetStoreMessageByStoreurl() {
 		RequestParams params = new RequestParams();
 		String _storeID = MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID", "");
 		params.put("storeId", _storeID);
@@ -135,7 +135,7 @@ public class Home_P_Msg extends BasicFragment {
 	}
 
 	// 获取系统消息列表
-	private void GetStoreMessageByStoreurl() {
+	private void GetSystemMessageByStoreurl() {
 		RequestParams params = new RequestParams();
 		String _storeID = MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID", "");
 		params.put("storeId", _storeID);

@@ -47,8 +47,8 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 	private TextView bt_timer;
 	private TimeCount timer;
 	
-    private ArrayList<String> areas;  
-    private ArrayList<String> areas_ID; 
+    private ArrayList<String> trades;  
+    private ArrayList<String> trades_ID; 
     String mTradeID;
     
 	@Override
@@ -78,8 +78,8 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 		tb_rep_pwd=(EditText)findViewById(R.id.tb_rep_pwd);
 		cb_business=(TextView)findViewById(R.id.cb_business);
 		cb_business.setOnClickListener(this);
-		areas = new ArrayList<String>();
-		areas_ID= new ArrayList<String>();
+		trades = new ArrayList<String>();
+		trades_ID= new ArrayList<String>();
 		bt_register=(Button)findViewById(R.id.bt_register);
 		bt_register.setOnClickListener(this);
 	}
@@ -114,18 +114,18 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 			mBasicActivity.getGetVerificationCode(_phoneNumber);
 			break;
 		case R.id.cb_business:
-			if(areas.size()<=0){
+			if(trades.size()<=0){
 				mBasicActivity.showToastLong("没有行业可供选择");
 				return;
 			}
-			String[] _temp=new String[areas.size()];
-			areas.toArray(_temp);
+			String[] _temp=new String[trades.size()];
+			trades.toArray(_temp);
 			new AlertDialog.Builder(this)
 			.setTitle("行业选择")
 			.setItems(_temp, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					cb_business.setText(areas.get(which)+"");
-					mTradeID=areas_ID.get(which);
+					cb_business.setText(trades.get(which)+"");
+					mTradeID=trades_ID.get(which);
 					dialog.dismiss();
 				}
 			})
@@ -211,14 +211,14 @@ public class Frm_NewUser extends BasicActivity implements View.OnClickListener{
 					JSONObject obj = new JSONObject(pStr);   //解析obj对象,并赋值
 					JSONArray _jsonArray=obj.getJSONArray("Data");
 					//每次恢复界面都会重新获取，先清空旧数据
-					areas.clear();
-					areas_ID.clear();
+					trades.clear();
+					trades_ID.clear();
 					for(int i=0;i<_jsonArray.length();i++){
 						JSONObject item=_jsonArray.getJSONObject(i);
 						String _TradeName=item.getString("TradeName");
 						String _TradeID=item.getString("TradeID");
-						areas.add(_TradeName);
-						areas_ID.add(_TradeID);
+						trades.add(_TradeName);
+						trades_ID.add(_TradeID);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -103,7 +103,7 @@ public class Member_Frm_ScanToIntergral extends BasicActivity implements View.On
             } else {
                 // An empty list blocks the upload, so a request is never sent without codes.
                 if (mList.size() > 0)
-                    GetOrderSendurl(_phonenumber);
+                    RackUpPointsurl(_phonenumber);
                 else
                     mBasicActivity.showToastLong("无物流码数据");
             }
@@ -124,7 +124,7 @@ public class Member_Frm_ScanToIntergral extends BasicActivity implements View.On
     /**
      * 上传数据
      */
-    private void GetOrderSendurl(String phonenumber) {
+    private void RackUpPointsurl(String phonenumber) {
 
         // The remaining barcodes are sent as a single JSON array string in one form field, for
         // example ["A1","B2"]. They are not sent as repeated parameters.

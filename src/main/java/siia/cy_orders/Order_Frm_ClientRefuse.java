@@ -77,7 +77,7 @@ public class Order_Frm_ClientRefuse extends BasicActivity implements View.OnClic
                 finish();
                 break;
             case R.id.bt_Ok:
-                GetOrdersObtainurl();
+                RefuseOrderurl();
                 break;
         }
     }
@@ -85,7 +85,7 @@ public class Order_Frm_ClientRefuse extends BasicActivity implements View.OnClic
     /**
      * 拒收方法
      */
-    private void GetOrdersObtainurl() {
+    private void RefuseOrderurl() {
         RequestParams params=new RequestParams();
         params.put("StoreID",MyProUtils.getInstance().getSharePreference(mBasicActivity,"StoreID",""));
         params.put("OrderID",mOrderID);

@@ -77,7 +77,7 @@ public class Order_P_Backsearch extends BasicFragment {
     /**
      * 搜索订单
      */
-    private void GetOrderStatusurl(){
+    private void GetReturnGoodsurl(){
         // An empty string means the date was not picked, and it is still sent to the server as an
         // empty parameter.
         String _startDay,_endDay;
@@ -142,7 +142,7 @@ public class Order_P_Backsearch extends BasicFragment {
         public void onClick(View v) {
             int _id = v.getId();
             // One listener class serves all three buttons and dispatches on the view id.
-            if (_id==R.id.bt_search) GetOrderStatusurl(); // 搜索
+            if (_id==R.id.bt_search) GetReturnGoodsurl(); // 搜索
             else if (_id==R.id.bt_start_day) setCalenda(_id); // 开始日期
             else if (_id==R.id.bt_end_day) setCalenda(_id); // 结束日期
         }

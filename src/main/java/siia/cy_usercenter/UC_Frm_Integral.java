@@ -72,9 +72,9 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
         if (mType==1) {
             GetStoreCumulativePoints();
         }else if (mType==2){
-            GetStoreAvailable();
-        }else if (mType==3){
             GetStoreMember();
+        }else if (mType==3){
+            GetStoreAvailable();
         }
     }
 
@@ -87,10 +87,10 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
         }
     }
 
-    private void GetStoreMember() {
+    private void GetStoreAvailable() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, mApp.GetStoreMember, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mApp.GetStoreAvailable, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 setListView(pStr);
@@ -98,10 +98,10 @@ public class UC_Frm_Integral extends BasicActivity implements View.OnClickListen
         }));
     }
 
-    private void GetStoreAvailable() {
+    private void GetStoreMember() {
         RequestParams params = new RequestParams();
         params.put("id", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
-        HttpUtil.get(mBasicActivity, mApp.GetStoreAvailable, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
+        HttpUtil.get(mBasicActivity, mApp.GetStoreMember, params, new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
             @Override
             public void operation(String pStr) {
                 setListView(pStr);

@@ -56,7 +56,7 @@ public class UC_Frm_Update_User_Info extends BasicActivity implements View.OnCli
     @Override
     protected void onResume() {
     	super.onResume();
-    	getGetcenHomeurl();
+    	getClerkStoreurl();
     }
     
     @Override
@@ -69,7 +69,7 @@ public class UC_Frm_Update_User_Info extends BasicActivity implements View.OnCli
         }
     }
     
-    private void getGetcenHomeurl() {
+    private void getClerkStoreurl() {
         RequestParams params = new RequestParams();
         params.put("id",MyProUtils.getInstance().getSharePreference(mBasicActivity, "ClerkUserID", ""));
         	       

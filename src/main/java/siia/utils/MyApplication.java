@@ -140,9 +140,9 @@ public class MyApplication extends Application
 				+ "/api/AppVersion/GetAppVersion";
 		public final String GetStoreCumulativePoints = appServerInterface
 				+ "/Api/Composite/GetStoreCumulativePoints";
-		public final String GetStoreAvailable = appServerInterface
-				+ "/Api/Composite/GetStoreMember";
 		public final String GetStoreMember = appServerInterface
+				+ "/Api/Composite/GetStoreMember";
+		public final String GetStoreAvailable = appServerInterface
 				+ "/Api/Composite/GetStoreAvailablePoints";
 		public final String GetMemberPoints = appServerInterface
 				+ "/Api/Member/GetMemberPoints";
