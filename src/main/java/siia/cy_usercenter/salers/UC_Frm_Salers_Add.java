@@ -108,7 +108,7 @@ public class UC_Frm_Salers_Add extends BasicActivity implements View.OnClickList
 					timer = new TimeCount(60000, 1000, bt_timer);
 				}
 				timer.start();// 倒计时
-				this.mBasicActivity.getGetVerificationCode(_phoneNumber);
+				mBasicActivity.getGetVerificationCode(_phoneNumber);
 			} else {
 				super.showToastLong("手机号码不能为空");
 			}
@@ -130,29 +130,29 @@ public class UC_Frm_Salers_Add extends BasicActivity implements View.OnClickList
 	}
 
 	private void addSaler() {
-		String PhoneNumber = this.tb_Tel.getText().toString();
+		String PhoneNumber = tb_Tel.getText().toString();
 		if (PhoneNumber == null) {
-			this.mBasicActivity.showToastLong("手机号码格式错误");
+			mBasicActivity.showToastLong("手机号码格式错误");
 			return;
 		} else {
 			boolean flag = MyProUtils.getInstance().isMobileNum(PhoneNumber);
 			if (flag == false) {
-				this.mBasicActivity.showToastLong("手机号码格式错误");
+				mBasicActivity.showToastLong("手机号码格式错误");
 				return;
 			}
 		}
 
-		String Password = this.tb_PWD.getText().toString().trim();
+		String Password = tb_PWD.getText().toString().trim();
 		if (Password == null) {
-			this.mBasicActivity.showToastLong("密码格式错误");
+			mBasicActivity.showToastLong("密码格式错误");
 			return;
 		} else if (Password.equals("")) {
-			this.mBasicActivity.showToastLong("密码格式错误");
+			mBasicActivity.showToastLong("密码格式错误");
 			return;
 		} else {
-			String PWD2 = this.tb_PWD2.getText().toString().trim();
+			String PWD2 = tb_PWD2.getText().toString().trim();
 			if (!Password.equals(PWD2)) {
-				this.mBasicActivity.showToastLong("两次输入的密码不一致");
+				mBasicActivity.showToastLong("两次输入的密码不一致");
 				return;
 			}
 
@@ -160,32 +160,32 @@ public class UC_Frm_Salers_Add extends BasicActivity implements View.OnClickList
 
 		String ClerkName = tb_AddUserName.getText().toString().trim();
 		if (ClerkName == null) {
-			this.mBasicActivity.showToastLong("用户名格式错误");
+			mBasicActivity.showToastLong("用户名格式错误");
 			return;
 		} else if (ClerkName.equals("")) {
-			this.mBasicActivity.showToastLong("请输入用户名");
+			mBasicActivity.showToastLong("请输入用户名");
 			return;
 		}
-		String VerificationCode = this.tb_SMS.getText().toString().trim();
+		String VerificationCode = tb_SMS.getText().toString().trim();
 		if (VerificationCode == null) {
-			this.mBasicActivity.showToastLong("手机验证码格式错误");
+			mBasicActivity.showToastLong("手机验证码格式错误");
 			return;
 		} else if (VerificationCode.equals("")) {
-			this.mBasicActivity.showToastLong("请输入手机验证码");
+			mBasicActivity.showToastLong("请输入手机验证码");
 			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("PhoneNumber", PhoneNumber);
 		params.put("Password", Password);
 		params.put("ClerkName", ClerkName);
-		params.put("StoreID", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
+		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 		params.put("VerificationCode", VerificationCode);
 
 		HttpUtil.post(mBasicActivity, mApp.urlAddSaler, params,
-				new MyAsyncHttpResponse(this.mBasicActivity, new ReceiveFromServer() {
+				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
-						UC_Frm_Salers_Add.this.mBasicActivity.showToastLong("新增店员信息成功");
+						mBasicActivity.showToastLong("新增店员信息成功");
 						mHandler.sendEmptyMessage(0);
 					}
 				}));

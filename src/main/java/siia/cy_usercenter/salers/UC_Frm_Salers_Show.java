@@ -85,10 +85,10 @@ public class UC_Frm_Salers_Show extends BasicActivity implements View.OnClickLis
 
 	private void GetSalers() {
 		RequestParams params = new RequestParams();
-		params.put("StoreID", MyProUtils.getInstance().getSharePreference(this.mBasicActivity, "StoreID", ""));
+		params.put("StoreID", MyProUtils.getInstance().getSharePreference(mBasicActivity, "StoreID", ""));
 
 		HttpUtil.get(mBasicActivity, mApp.urlGetSalers, params,
-				new MyAsyncHttpResponse(this.mBasicActivity, new ReceiveFromServer() {
+				new MyAsyncHttpResponse(mBasicActivity, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {
 						try {
@@ -114,13 +114,13 @@ public class UC_Frm_Salers_Show extends BasicActivity implements View.OnClickLis
 								mHandler.sendMessage(_mMessage);
 
 							} else {
-								UC_Frm_Salers_Show.this.mBasicActivity.showToastLong("无店员数据");
+								mBasicActivity.showToastLong("无店员数据");
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							UC_Frm_Salers_Show.this.mBasicActivity
-									.showToastLong(UC_Frm_Salers_Show.this.mBasicActivity.getResources().getString(R.string.txt_14));
+							mBasicActivity
+									.showToastLong(mBasicActivity.getResources().getString(R.string.txt_14));
 						}
 					}
 				}));
@@ -136,7 +136,7 @@ public class UC_Frm_Salers_Show extends BasicActivity implements View.OnClickLis
 			switch (msg.what) {
 			case MCHANGELISTVIEW:
 				List<bean_Saler> _list = (List<bean_Saler>) msg.obj;
-				UC_salers_Adapter _Adapter = new UC_salers_Adapter(_list, UC_Frm_Salers_Show.this.mBasicActivity);
+				UC_salers_Adapter _Adapter = new UC_salers_Adapter(_list, mBasicActivity);
 				slaer_listView.setAdapter(_Adapter);
 				break;
 			}
