@@ -66,8 +66,8 @@ public class Home_Frm_Message extends BasicActivity implements View.OnClickListe
 		parames.setmListFragment(mListFragment);
 		bundle.putParcelable(Tabspace.PARAMETERS, parames);
 		myTabSpace.setArguments(bundle);
-		FragmentManager fragment = getSupportFragmentManager();
-		FragmentTransaction tran = fragment.beginTransaction();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction tran = fragmentManager.beginTransaction();
 		tran.replace(R.id.fragment1, myTabSpace);
 		tran.commit();
 	}

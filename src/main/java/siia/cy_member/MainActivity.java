@@ -111,8 +111,8 @@ public class MainActivity extends BasicActivity {
 				if (statusCode == 200 && bytes != null) {
 					String _Json=new String(bytes);
 					try {
-						JSONObject _jOjJ=new JSONObject(_Json);
-						String _token=_jOjJ.getString("access_token");
+						JSONObject _jsonObject=new JSONObject(_Json);
+						String _token=_jsonObject.getString("access_token");
 						MyProUtils.getInstance().setSharePreference(MainActivity.this,"token" ,_token);
 						proLogin("13800000000","<PASSWORD>");
 						return;

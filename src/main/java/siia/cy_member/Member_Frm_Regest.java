@@ -348,11 +348,11 @@ public class Member_Frm_Regest extends BasicActivity implements
 	}
 
 	private void getTradeurl() {
-		RequestParams paramspp = new RequestParams();
-		paramspp.put("id", MyProUtils.getInstance().getSharePreference(
+		RequestParams params = new RequestParams();
+		params.put("id", MyProUtils.getInstance().getSharePreference(
 				mBasicActivity, "StoreID", ""));
 
-		HttpUtil.get(mBasicActivity, mApp.GetBusinessByStoreJoined, paramspp,
+		HttpUtil.get(mBasicActivity, mApp.GetBusinessByStoreJoined, params,
 				new MyAsyncHttpResponse(this, new ReceiveFromServer() {
 					@Override
 					public void operation(String pStr) {

@@ -48,8 +48,8 @@ public class Member_Frm_ShowIntergral extends BasicActivity implements View.OnCl
         Intent intent = getIntent();
         // The phone number arrives inside a nested bundle stored under "MBUNDLE". If that extra is
         // absent, the next line fails with a null pointer.
-        Bundle mypMyBundle = intent.getBundleExtra("MBUNDLE");
-        String _phoneNumber = mypMyBundle.getString(MPHONENUMBER);
+        Bundle _bundle = intent.getBundleExtra("MBUNDLE");
+        String _phoneNumber = _bundle.getString(MPHONENUMBER);
 
         // The request starts before mPoints is assigned, so the screen relies on the response
         // arriving after onCreate has finished. If it arrived first, mPoints would still be null.

@@ -77,8 +77,8 @@ public class Order_Frm_Home extends BasicFragment {
         myTabSpace.setArguments(bundle);
         // Uses the activity's fragment manager, so the Tabspace is placed in R.id.fragment_main of
         // the host activity's layout, not inside this fragment's own view.
-        android.support.v4.app.FragmentManager fragment=mBasicActivity.getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction tran=fragment.beginTransaction();
+        android.support.v4.app.FragmentManager fragmentManager=mBasicActivity.getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction tran=fragmentManager.beginTransaction();
         // replace removes whatever is already in that container, so repeated onCreateView calls do
         // not stack Tabspace instances.
         tran.replace(R.id.fragment_main, myTabSpace);

@@ -49,11 +49,11 @@ public class MainActivity extends BasicActivity {
 					@Override
 					public void operation(String pStr) {
 						try {
-							JSONObject _jast=new JSONObject(pStr).getJSONObject("Data");
-							MyProUtils.getInstance().setSharePreference(MainActivity.this, "ClerkUserID", _jast.getString("ClerkUserID"));
-							MyProUtils.getInstance().setSharePreference(MainActivity.this, "PhoneNumber", _jast.getString("PhoneNumber"));
-							MyProUtils.getInstance().setSharePreference(MainActivity.this, "StoreID", _jast.getString("StoreID"));
-							MyProUtils.getInstance().setSharePreference(MainActivity.this, "IsDirector", _jast.getBoolean("IsDirector"));
+							JSONObject _data=new JSONObject(pStr).getJSONObject("Data");
+							MyProUtils.getInstance().setSharePreference(MainActivity.this, "ClerkUserID", _data.getString("ClerkUserID"));
+							MyProUtils.getInstance().setSharePreference(MainActivity.this, "PhoneNumber", _data.getString("PhoneNumber"));
+							MyProUtils.getInstance().setSharePreference(MainActivity.this, "StoreID", _data.getString("StoreID"));
+							MyProUtils.getInstance().setSharePreference(MainActivity.this, "IsDirector", _data.getBoolean("IsDirector"));
 							// StoreID must be saved before this call, because GetStoreType reads
 							// it back from preferences.
 							GetStoreType();

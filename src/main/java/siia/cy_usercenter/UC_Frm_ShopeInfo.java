@@ -308,7 +308,7 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 		String phoneNumber=MyProUtils.getInstance().getSharePreference(this, "PhoneNumber","")+"";
 		String _StoreID = MyProUtils.getInstance().getSharePreference(this, "StoreID","")+"";
 		String _temp = MyProUtils.getInstance().getSharePreference(this, "IsDirector",false) + "";
-		Boolean _IsDedicated = Boolean.parseBoolean(_temp);
+		Boolean _IsDirector = Boolean.parseBoolean(_temp);
 		
 		
 		String _StoreName = tb_StoreName.getText().toString();
@@ -436,9 +436,9 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 			public void operation(String pStr) {
 				try {
 					JSONObject _Data = new JSONObject(pStr);
-					String _Data1 = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
-					mStrImagLicenes = _Data1;
-					byte[] bitmapArray = Base64.decode(_Data1, Base64.DEFAULT);
+					String _strImag = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
+					mStrImagLicenes = _strImag;
+					byte[] bitmapArray = Base64.decode(_strImag, Base64.DEFAULT);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 					img_licence.setImageBitmap(bitmap);
 					img_licence.setVisibility(View.VISIBLE);
@@ -460,9 +460,9 @@ public class  UC_Frm_ShopeInfo extends BasicActivity implements View.OnClickList
 			public void operation(String pStr) {
 				try {
 					JSONObject _Data = new JSONObject(pStr);
-					String _Data1 = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
-					mStrImagCard = _Data1;
-					byte[] bitmapArray = Base64.decode(_Data1, Base64.DEFAULT);
+					String _strImag = MyProUtils.getInstance().getJsonItem(_Data, "Data", "") + "";
+					mStrImagCard = _strImag;
+					byte[] bitmapArray = Base64.decode(_strImag, Base64.DEFAULT);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 					img_card.setImageBitmap(bitmap);
 					img_card.setVisibility(View.VISIBLE);

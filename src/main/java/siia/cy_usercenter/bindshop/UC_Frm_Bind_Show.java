@@ -71,8 +71,8 @@ public class UC_Frm_Bind_Show extends BasicActivity implements View.OnClickListe
 		bundle.putParcelable(Tabspace.PARAMETERS, parames);
 		myTabSpace.setArguments(bundle);
 
-		FragmentManager fragment = getSupportFragmentManager();
-		FragmentTransaction tran = fragment.beginTransaction();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction tran = fragmentManager.beginTransaction();
 		// replace rather than add keeps a single Tabspace in the container even if this runs
 		// again.
 		tran.replace(R.id.frgment1, myTabSpace);
