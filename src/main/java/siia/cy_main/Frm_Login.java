@@ -153,9 +153,9 @@ public class Frm_Login extends BasicActivity {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
-				mBasicActivity.showToastFromByte(arg2);
+			public void onFailure(int statusCode, Header[] headers, byte[] bytes,
+					Throwable error) {
+				mBasicActivity.showToastFromByte(bytes);
 			}
 
 			@Override

@@ -80,8 +80,8 @@ public class Frm_Main extends BasicActivity {
 		JPushInterface.setAlias(mBasicActivity, strID, new TagAliasCallback() {
 
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2) {
-				mBasicActivity.proLog("strID  " + strID + "___" + arg0);
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
+				mBasicActivity.proLog("strID  " + strID + "___" + responseCode);
 			}
 		});
 		// Restores the page last chosen, after returning from another activity.
@@ -265,8 +265,8 @@ public class Frm_Main extends BasicActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return (mFragments != null) ? mFragments.get(arg0) : null;
+		public Fragment getItem(int position) {
+			return (mFragments != null) ? mFragments.get(position) : null;
 		}
 
 		@Override

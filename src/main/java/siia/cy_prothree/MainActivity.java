@@ -39,7 +39,6 @@ public class MainActivity extends BasicActivity {
 			}
 		});
 
-		// mWebView is declared below onCreate; field order in a Java class does not matter.
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.requestFocus();
 		WebSettings set = mWebView.getSettings();

@@ -140,8 +140,7 @@ public class UC_Frm_Brand_Join extends BasicActivity implements View.OnClickList
 
 		@Override
 		public int getCount() {
-			int _conut = mBrands.size();
-			return _conut;
+			return mBrands.size();
 		}
 
 		@Override
