@@ -238,7 +238,7 @@ public class Three_Frm_Integral_Exchange extends BasicActivity implements
 		
 		// Result from the gift picker: choosing a gift leaves scan mode, so a later exchange uses
 		// ProductID and an editable quantity starting at 1.
-		if (resultCode == RESULT_OK && requestCode == 9001){
+		if (resultCode == RESULT_OK && requestCode == MyProUtils.MFORRESULT){
 			
 			Three_Gift _gift=data.getParcelableExtra("MGIFT");
 			

@@ -19,7 +19,7 @@ public class MyProUtils {
 
 	private static final String PREFERENCES = "SIIA";
 
-	private static final int MFORRESULT = 9001;
+	public static final int MFORRESULT = 9001;
 
 	private static MyProUtils mInstance = new MyProUtils();
 
